@@ -1,0 +1,20 @@
+package com.calderio.zhzn.mvp.contract;
+
+import cn.invincible.rui.apputil.base.contract.BaseContract;
+
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+
+import java.util.Map;
+
+/**
+ * Sends one key/value pair per call, and device replies reach the view as a map.
+ */
+public interface LampContract {
+    interface Presenter<T> extends BaseContract.BasePresenter<T> {
+        void sendCommand(String key, Object object, GizWifiDevice device);
+    }
+
+    interface LampView extends BaseContract.BaseView {
+        void showReceiveData(Map<String, Object> data);
+    }
+}

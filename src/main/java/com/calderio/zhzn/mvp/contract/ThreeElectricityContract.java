@@ -1,0 +1,20 @@
+package com.calderio.zhzn.mvp.contract;
+
+import cn.invincible.rui.apputil.base.contract.BaseContract;
+
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+
+/**
+ * The view is empty. sendData takes no arguments and no device.
+ */
+public interface ThreeElectricityContract {
+
+    interface ThreeElectricityView extends BaseContract.BaseView{
+
+    }
+    interface Presenter<T> extends BaseContract.BasePresenter<T>{
+        //发送控制指令
+        void sendCommand(String name, Object value, GizWifiDevice mDevice);
+        void sendData();
+    }
+}

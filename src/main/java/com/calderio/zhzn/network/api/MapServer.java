@@ -1,0 +1,7 @@
+package com.calderio.zhzn.network.api;
+
+/**
+ * map
+ */
+public interface MapServer {
+}

@@ -1,0 +1,36 @@
+package com.calderio.zhzn.network.helper;
+
+import com.calderio.zhzn.network.api.PermissionServer;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+public final class ApiModule_ProvidePermissionServiceFactory
+        implements Factory<PermissionServer> {
+    private final ApiModule module;
+
+    private final Provider<Retrofit> retrofitProvider;
+
+    public ApiModule_ProvidePermissionServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    @Override
+    public PermissionServer get() {
+        return providePermissionService(module, retrofitProvider.get());
+    }
+
+    public static ApiModule_ProvidePermissionServiceFactory create(ApiModule module, Provider<Retrofit> retrofitProvider) {
+        return new ApiModule_ProvidePermissionServiceFactory(module, retrofitProvider);
+    }
+
+    public static PermissionServer providePermissionService(ApiModule instance, Retrofit retrofit) {
+        return Preconditions.checkNotNull(instance.providePermissionService(retrofit),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}
