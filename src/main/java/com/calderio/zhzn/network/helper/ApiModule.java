@@ -1,5 +1,7 @@
 package com.calderio.zhzn.network.helper;
 
+import cn.invincible.rui.apputil.network.helper.OkHttpHelper;
+
 import com.calderio.zhzn.network.api.GroupServer;
 import com.calderio.zhzn.network.api.MapServer;
 import com.calderio.zhzn.network.api.PermissionServer;
