@@ -31,7 +31,7 @@ for aar in "$aars"/*.aar; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
     -I "$framework" -J "$rdir" -F "$target/resources.ap_" \
     --extra-packages "$extra"

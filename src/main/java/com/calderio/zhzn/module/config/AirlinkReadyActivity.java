@@ -92,7 +92,6 @@ public class AirlinkReadyActivity extends BaseToolbarActivity {
     /*
      * 功能描述: BaseView
      */
-    @Override
     protected void initWight() {
         tv_prompt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         GifView gv = (GifView) findViewById(R.id.airlink_ready_iv);

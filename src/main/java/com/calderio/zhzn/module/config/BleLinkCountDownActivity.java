@@ -75,7 +75,6 @@ public class BleLinkCountDownActivity extends BaseToolbarActivity<BlelinkCountDo
     /*
      * 功能描述: BaseView
      */
-    @Override
     protected void initWight() {
     }
 

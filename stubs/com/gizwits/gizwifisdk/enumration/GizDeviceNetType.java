@@ -1,0 +1,6 @@
+// Stand-in for the Gizwits SDK: how a device reaches the network.
+package com.gizwits.gizwifisdk.enumration;
+
+public enum GizDeviceNetType {
+    GizDeviceNetWifi
+}

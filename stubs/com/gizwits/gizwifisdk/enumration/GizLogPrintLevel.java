@@ -1,0 +1,6 @@
+// Stand-in for the Gizwits SDK: how much the SDK logs.
+package com.gizwits.gizwifisdk.enumration;
+
+public enum GizLogPrintLevel {
+    GizLogPrintNone, GizLogPrintAll
+}

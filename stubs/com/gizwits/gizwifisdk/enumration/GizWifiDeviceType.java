@@ -1,0 +1,6 @@
+// Stand-in for the Gizwits SDK: kinds of device.
+package com.gizwits.gizwifisdk.enumration;
+
+public enum GizWifiDeviceType {
+    GizDeviceNormal
+}
