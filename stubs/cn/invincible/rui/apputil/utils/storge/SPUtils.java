@@ -20,11 +20,14 @@ public class SPUtils {
 
     private static SPUtils sInstance;
 
+    private final Context mContext;
+
     private final SharedPreferences mPreferences;
 
     private final Gson mGson = new Gson();
 
     private SPUtils(Context context) {
+        mContext = context;
         mPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
@@ -33,11 +36,11 @@ public class SPUtils {
      * registers.
      */
     public static synchronized SPUtils getInstance() {
-        if (sInstance == null) {
-            Context context = BaseApplication.getAppContext();
-            if (context == null) {
-                throw new IllegalStateException("SPUtils needs the application context; no BaseApplication has started");
-            }
+        Context context = BaseApplication.getAppContext();
+        if (context == null) {
+            throw new IllegalStateException("SPUtils needs the application context; no BaseApplication has started");
+        }
+        if (sInstance == null || sInstance.mContext != context) {
             sInstance = new SPUtils(context);
         }
         return sInstance;

@@ -1,0 +1,203 @@
+package com.calderio.zhzn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderio.zhzn.di.constant.DeviceConstant;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+import com.gizwits.gizwifisdk.api.VirtualCloud;
+import com.gizwits.gizwifisdk.enumration.GizUserAccountType;
+import com.gizwits.gizwifisdk.enumration.GizWifiConfigureMode;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app under Robolectric the way Android does: starts the launcher activity from the
+ * manifest, starts each activity the app asks for, and runs the main looper. Background Rx work
+ * runs at once and timers run on the main looper, so the looper's clock decides what has happened.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** A fresh cloud and deterministic Rx schedulers; call before the first screen. */
+    public static void reset() {
+        VirtualCloud.reset();
+        GizWifiSDK.sharedInstance().setListener(null);
+        DeviceConstant.device = null;
+        RxJavaPlugins.reset();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+    }
+
+    /** An account in the cloud, made as the app's e-mail registration makes one. */
+    public static void account(String email, String password) {
+        GizWifiSDK.sharedInstance().registerUser(email, password, null, GizUserAccountType.GizUserEmail);
+        idle();
+    }
+
+    /** A device of this product, configured on the Wi-Fi and bound to the account made last. */
+    public static void boundDevice(String productKey, String mac) {
+        VirtualCloud.powerOnDevice(productKey, productKey, mac);
+        GizWifiSDK.sharedInstance().setDeviceOnboardingDeploy("home", null, "wifi-password", null,
+                GizWifiConfigureMode.GizWifiAirLink, null, 60, null, true);
+        idle();
+    }
+
+    /** From the launcher through the agreement and the guide to the login screen. */
+    public static Activity toLogin() {
+        launch();
+        dialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        idle();
+        return StartTest.swipeGuide(next());
+    }
+
+    /** Logs in on the login screen with the agreement ticked; returns the main screen. */
+    public static Activity signIn(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.login_et_name)).setText(account);
+        ((EditText) login.findViewById(R.id.login_et_psw)).setText(password);
+        ((CheckBox) login.findViewById(R.id.register_cb_agreement)).setChecked(true);
+        click(login.findViewById(R.id.login_btn_login));
+        return next();
+    }
+
+    /** Opens the device in this row of the main screen's device list; returns its control screen. */
+    public static Activity openDevice(Activity main, int row) {
+        RecyclerView list = findFirst(main.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+        return next();
+    }
+
+    static <V extends View> V findFirst(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = findFirst(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the MAIN/LAUNCHER activity of the manifest. */
+    public static Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    public static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity the app asked for last; fails when it asked for none. */
+    public static Activity next() {
+        Intent intent = nextIntent();
+        if (intent == null) {
+            throw new AssertionError("the app started no activity");
+        }
+        return start(intent);
+    }
+
+    /** The next activity the app asked for, or null; starting none. */
+    public static Intent nextIntent() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass on the main looper, running what falls due. */
+    public static void idleFor(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Clicks a view and lets the app react (after the 3 s throttle of its click streams). */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+        idleFor(3);
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts a person sees on a view tree, in order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
