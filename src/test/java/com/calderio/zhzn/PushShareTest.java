@@ -150,6 +150,8 @@ public class PushShareTest {
 
         AppDriver.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_btn_accept));
         AppDriver.click(list(shares).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.share_btn_refuse));
+        List<String> states = AppDriver.texts(list(shares));
+        assertTrue(states.contains(shares.getString(R.string.share_accept)) && states.contains(shares.getString(R.string.share_refuse)));
 
         Activity again = AppDriver.start(new Intent(main, MainActivity.class));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list(again).getAdapter()).getData().size());

@@ -48,8 +48,12 @@ public abstract class BaseRefreshActivity<P extends BaseContract.BasePresenter, 
         initRefreshWight();
     }
 
+    /**
+     * A pull, or the screen's own call, loads the screen's data again and runs its refresh hook.
+     */
     @Override
     public void onRefresh() {
+        loadData();
         getOnRefresh();
     }
 }
