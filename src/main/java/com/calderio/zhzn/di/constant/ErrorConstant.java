@@ -34,8 +34,17 @@ public class ErrorConstant {
         }
         int id;
         switch (code) {
+            case GIZ_OPENAPI_CODE_INVALID:
+                id = R.string.giz_error_openapi_code_invalid;
+                break;
             case GIZ_OPENAPI_ONLY_OWNER_CAN_OPERATE:
                 id = R.string.giz_error_openapi_only_owner_can_operate;
+                break;
+            case GIZ_OPENAPI_USER_NOT_EXIST:
+                id = R.string.giz_error_openapi_user_not_exist;
+                break;
+            case GIZ_OPENAPI_USERNAME_PASSWORD_ERROR:
+                id = R.string.giz_error_openapi_username_password_error;
                 break;
             case GIZ_SDK_BLE_UNFIND_DEVICE_PERIPHERAL:
                 id = R.string.giz_error_sdk_ble_unfind_device_peripheral;
