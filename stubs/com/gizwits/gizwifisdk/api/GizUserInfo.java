@@ -50,4 +50,8 @@ public class GizUserInfo implements Serializable {
         copy.remark = remark;
         return copy;
     }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
 }

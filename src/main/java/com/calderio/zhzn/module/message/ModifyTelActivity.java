@@ -109,10 +109,12 @@ public class ModifyTelActivity extends BaseToolbarActivity<ModifyTelPresenter> i
                         if (isConfirm(codeE,phoneE)){
                             DialogLoding.showRxDialogShapeLoading(mContext);
                             // Uses the phone account type with the new number as the user name;
-                            // the user-info argument is null.
+                            // the cached user info with the new number is what a success saves.
+                            GizUserInfo userInfo = SPUtils.getInstance().getObject("userInfo", GizUserInfo.class);
+                            userInfo.setPhone(phoneE);
                             mPresenter.getChangeGizUserInfoName(SPUtils.getInstance().getString("token"),
                                     phoneE,
-                                    codeE, GizUserAccountType.GizUserPhone,null,ModifyTelActivity.this);
+                                    codeE, GizUserAccountType.GizUserPhone,userInfo,ModifyTelActivity.this);
                         }
                     }
                 });
