@@ -60,6 +60,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     @Override
     protected void initWidget() {
         super.initWidget();
+        setLanguage();
     }
 
     @Override
