@@ -370,7 +370,7 @@ public class BaseGizPresenter<T extends BaseContract.BaseView> extends BaseRxPre
     /**
      * 设备绑定方法回调
      */
-    GizWifiSDKListener gizWifiSDKListener = new GizWifiSDKListener() {
+    protected GizWifiSDKListener gizWifiSDKListener = new GizWifiSDKListener() {
         /** 用户登录结果事件 */
         @Override
         public void didUserLogin(final GizWifiErrorCode result, final String uid, final String token) {
