@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Drives the app under Robolectric the way Android does: starts the launcher activity from the
@@ -57,7 +59,7 @@ public final class AppDriver {
         RxJavaPlugins.reset();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
-        RxJavaPlugins.setComputationSchedulerHandler(s -> looperClock());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new LooperScheduler());
     }
 
     /** An account in the cloud, made as the app's e-mail registration makes one. */
@@ -206,37 +208,56 @@ public final class AppDriver {
     }
 
     /**
-     * The main looper's scheduler, telling the time by the looper's clock: Rx's periodic timers
-     * (interval) reckon their next tick from now(), which by default is the real clock.
+     * Comes back to an activity that the screens started from it covered, once they have
+     * finished: Android paused and stopped it when it was covered, and restarts and resumes it.
      */
-    static Scheduler looperClock() {
-        final Scheduler main = AndroidSchedulers.from(Looper.getMainLooper());
-        return new Scheduler() {
-            @Override
-            public Worker createWorker() {
-                final Worker worker = main.createWorker();
-                return new Worker() {
-                    @Override
-                    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
-                        return worker.schedule(run, delay, unit);
-                    }
+    public static void returnTo(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performStop",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "covered"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performRestart",
+                ClassParameter.from(boolean.class, true));
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "returned"));
+        idle();
+    }
 
-                    @Override
-                    public long now(TimeUnit unit) {
-                        return unit.convert(SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
-                    }
+    /**
+     * The main looper as an Rx scheduler that also tells the time by the looper's clock: periodic
+     * work (interval) times its next tick by now(), which by default reads the wall clock.
+     */
+    static final class LooperScheduler extends Scheduler {
+        private final Scheduler looper = AndroidSchedulers.from(Looper.getMainLooper());
 
-                    @Override
-                    public void dispose() {
-                        worker.dispose();
-                    }
+        @Override
+        public long now(TimeUnit unit) {
+            return unit.convert(SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        }
 
-                    @Override
-                    public boolean isDisposed() {
-                        return worker.isDisposed();
-                    }
-                };
-            }
-        };
+        @Override
+        public Worker createWorker() {
+            final Worker worker = looper.createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    return worker.schedule(run, delay, unit);
+                }
+
+                @Override
+                public long now(TimeUnit unit) {
+                    return LooperScheduler.this.now(unit);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
     }
 }
