@@ -444,4 +444,62 @@ public final class VirtualCloud {
             return null;
         }
     }
+
+    // ---- for the HTTP servers that share the cloud's accounts and devices (stubs/server) ----
+
+    /** The uid of the account this token belongs to, or null. */
+    public static String uidOfToken(String token) {
+        User user = token == null ? null : usersByToken.get(token);
+        return user == null ? null : user.info.uid;
+    }
+
+    /** Every account's details: uid, username, name, phone, email, remark (null when not set). */
+    public static List<Map<String, String>> users() {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (User user : usersByToken.values()) {
+            Map<String, String> info = new HashMap<>();
+            info.put("uid", user.info.uid);
+            info.put("username", user.info.username);
+            info.put("name", user.info.name);
+            info.put("phone", user.info.phone);
+            info.put("email", user.info.email);
+            info.put("remark", user.info.remark);
+            list.add(info);
+        }
+        return list;
+    }
+
+    /** The devices bound to this account: did, mac, product_key, product_name, alias, online. */
+    public static List<Map<String, Object>> boundDevices(String uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Device device : devicesByMac.values()) {
+            if (device.did != null && device.binders.containsKey(uid)) {
+                Map<String, Object> info = new HashMap<>();
+                info.put("did", device.did);
+                info.put("mac", device.mac);
+                info.put("product_key", device.productKey);
+                info.put("product_name", device.productName);
+                info.put("alias", device.alias);
+                info.put("online", device.online);
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /** Deletes the account this token belongs to, with its bindings; its uid, or null if none. */
+    public static String deleteUser(String token) {
+        final User user = token == null ? null : usersByToken.remove(token);
+        if (user == null) {
+            return null;
+        }
+        usersByAccount.values().removeIf(other -> other == user);
+        for (Device device : devicesByMac.values()) {
+            device.binders.remove(user.info.uid);
+        }
+        if (session == user) {
+            session = null;
+        }
+        return user.info.uid;
+    }
 }
