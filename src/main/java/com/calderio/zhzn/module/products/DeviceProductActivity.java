@@ -84,6 +84,7 @@ public class DeviceProductActivity extends BaseRefreshActivity<DeviceProductPres
                     // offline toast and sends no request.
                     if (device.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline || device.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceControlled) {
                         DialogLoding.showRxDialogShapeLoading(mContext);
+                        mPresenter.setDevice(device);
                         // The product secret is looked up by the device's product key. A key that
                         // is not in the map gives null here.
                         mPresenter.setSubscribe(DeployConstant.KEY_SECRET_MAP.get(device.getProductKey()), true, device);

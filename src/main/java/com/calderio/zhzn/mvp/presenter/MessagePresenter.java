@@ -59,6 +59,5 @@ public class MessagePresenter extends BaseRxPresenter<MessageContract.MessageVie
                         }
                     }
                 }));
-        mView.showDeleteAccountSuccess();
     }
 }
