@@ -1,0 +1,312 @@
+package com.calderio.zhzn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderio.zhzn.di.constant.ErrorConstant;
+import com.calderio.zhzn.module.group.GroupDeviceActivity;
+import com.calderio.zhzn.module.group.GroupListActivity;
+import com.calderio.zhzn.module.group.GroupNameActivity;
+import com.calderio.zhzn.module.group.GroupSetActivity;
+import com.calderio.zhzn.module.main.LoginActivity;
+import com.calderio.zhzn.module.products.DeviceProductActivity;
+import com.calderio.zhzn.module.products.SearchUserActivity;
+import com.calderio.zhzn.network.helper.RetrofitHelper;
+import com.calderio.zhzn.util.injectutil.ComponentUtil;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+import com.gizwits.gizwifisdk.api.VirtualCloud;
+import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.AppHttpServer;
+
+/** Groups, the enterprise user lookup and account deletion, against the HTTP server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+
+    private static final String SWITCH = "24a83747784e44cd9a36151c0c5c449c";
+    private static final String SOCKET = "41e95421a36f41b5ad2565b1c7391522";
+    private static final String SINGLE = "YOUR_PRODUCT_KEY_SINGLE";
+
+    private AppHttpServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        AppDriver.reset();
+        server = AppHttpServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The main screen of a new account with these devices bound. */
+    private static Activity signedIn(String email, String... devices) {
+        AppDriver.account(email, "secret1");
+        for (int i = 0; i < devices.length; i++) {
+            AppDriver.boundDevice(devices[i], "AA000000000" + i);
+        }
+        return AppDriver.signIn(AppDriver.toLogin(), email, "secret1");
+    }
+
+    private static RetrofitHelper api(Activity screen) {
+        return ComponentUtil.getAppComponent(screen).getRetrofitHelper();
+    }
+
+    /** A group of the signed-in user, made through the app's own RetrofitHelper; its id. */
+    private static String group(Activity screen, String name) throws Exception {
+        return new JSONObject(api(screen).createGroup(name).blockingFirst().string()).getString("id");
+    }
+
+    private static void menu(Activity screen, int item) {
+        Toolbar toolbar = AppDriver.findFirst(screen.getWindow().getDecorView(), Toolbar.class);
+        toolbar.getMenu().performIdentifierAction(item, 0);
+        AppDriver.idle();
+    }
+
+    /** Starts the activity the app asked for last, keeping its controller to bring it back later. */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> nextKept() throws Exception {
+        Intent intent = AppDriver.nextIntent();
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        AppDriver.idle();
+        return controller;
+    }
+
+    /** The screen comes to the front again, as when the screen opened from it goes back. */
+    private static void backTo(ActivityController<Activity> screen) {
+        screen.pause().resume();
+        AppDriver.idle();
+    }
+
+    /** Types into the open edit dialog, or just confirms the open dialog when text is null. */
+    private static void confirm(String text) {
+        Dialog dialog = AppDriver.dialog();
+        if (text != null) {
+            ((EditText) dialog.findViewById(R.id.alert_delete_tv_content)).setText(text);
+        }
+        dialog.findViewById(R.id.alert_delete_btn_confirm).performClick();
+        AppDriver.idle();
+    }
+
+    /** The tappable row at this index of a list the screen fills by hand. */
+    private static View row(Activity screen, int list, int index) {
+        View item = ((ViewGroup) screen.findViewById(list)).getChildAt(index);
+        View layout = item.findViewById(R.id.device_list_item_layout);
+        return layout != null ? layout : item;
+    }
+
+    private static String texts(Activity screen, int id) {
+        return AppDriver.texts(screen.findViewById(id)).toString();
+    }
+
+    private static RecyclerView recycler(Activity screen) {
+        RecyclerView list = AppDriver.findFirst(screen.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static void tapItem(Activity screen, int row) {
+        recycler(screen).findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppDriver.idle();
+    }
+
+    /** From the main screen: account page, product search, the first product's token. */
+    private static Activity searchUsers(Activity main) {
+        AppDriver.click(main.findViewById(R.id.bottom_item_third));
+        AppDriver.click(main.findViewById(R.id.center_layout_search));
+        Activity chose = AppDriver.next();
+        AppDriver.click(chose.findViewById(R.id.chose_device_layout_single));
+        return chose;
+    }
+
+    @Test
+    public void mainMenuListsTheUsersGroups() throws Exception {
+        Activity main = signedIn("owner@example.com");
+        group(main, "Kitchen");
+        group(main, "Hall");
+
+        menu(main, R.id.grounp_my_device);
+        Activity list = AppDriver.next();
+
+        assertTrue(list instanceof GroupListActivity);
+        assertEquals("[Kitchen, Hall]", texts(list, R.id.group_ll_room));
+    }
+
+    @Test
+    public void createdGroupIsListed() throws Exception {
+        menu(signedIn("owner@example.com"), R.id.grounp_my_device);
+        Activity list = AppDriver.next();
+        menu(list, R.id.group_manage);
+        Activity manage = AppDriver.next();
+
+        AppDriver.click(manage.findViewById(R.id.group_btn_add));
+        confirm("Kitchen");
+
+        assertEquals("[Kitchen]", texts(manage, R.id.group_chose_lin));
+    }
+
+    @Test
+    public void groupIsRenamedThenDeleted() throws Exception {
+        Activity main = signedIn("owner@example.com");
+        group(main, "Kitchen");
+        menu(main, R.id.grounp_my_device);
+        menu(AppDriver.next(), R.id.group_manage);
+        ActivityController<Activity> manage = nextKept();
+
+        row(manage.get(), R.id.group_chose_lin, 0).performClick();
+        Activity name = AppDriver.next();
+        assertTrue(name instanceof GroupNameActivity);
+        AppDriver.click(name.findViewById(R.id.home_view_name));
+        confirm("Hall");
+        assertTrue(name.isFinishing());
+        backTo(manage);
+        assertEquals("[Hall]", texts(manage.get(), R.id.group_chose_lin));
+
+        row(manage.get(), R.id.group_chose_lin, 0).performClick();
+        name = AppDriver.next();
+        AppDriver.click(name.findViewById(R.id.home_btn_delete));
+        confirm(null);
+        Activity list = AppDriver.next();
+        assertTrue(list instanceof GroupListActivity);
+        assertEquals("[]", texts(list, R.id.group_ll_room));
+    }
+
+    @Test
+    public void boundDevicesJoinAndLeaveAGroup_aMemberOpensOnItsControlScreen() throws Exception {
+        Activity main = signedIn("owner@example.com", SWITCH, SOCKET);
+        group(main, "Kitchen");
+        menu(main, R.id.grounp_my_device);
+        row(AppDriver.next(), R.id.group_ll_room, 0).performClick();
+        ActivityController<Activity> group = nextKept();
+        assertTrue(group.get() instanceof GroupDeviceActivity);
+
+        AppDriver.click(group.get().findViewById(R.id.bottom_item_second));
+        Activity set = AppDriver.next();
+        AppDriver.idleFor(1);
+        assertTrue(set instanceof GroupSetActivity);
+        assertEquals("[" + SWITCH + ", " + SOCKET + "]", texts(set, R.id.ll_no_group));
+        for (int i = 0; i < 2; i++) {
+            row(set, R.id.ll_no_group, 0).performClick();
+            confirm(null);
+            AppDriver.idleFor(1);
+        }
+        assertEquals("[" + SWITCH + ", " + SOCKET + "]", texts(set, R.id.ll_in_group));
+        row(set, R.id.ll_in_group, 1).performClick();
+        confirm(null);
+        AppDriver.idleFor(1);
+        assertEquals("[" + SWITCH + "]", texts(set, R.id.ll_in_group));
+        assertEquals("[" + SOCKET + "]", texts(set, R.id.ll_no_group));
+
+        backTo(group);
+        row(group.get(), R.id.ll_in_group, 0).performClick();
+        AppDriver.idle();
+        assertEquals("SwitchControlActivity", AppDriver.next().getClass().getSimpleName());
+    }
+
+    @Test
+    public void enterpriseFindsAUserByEmailAndOpensTheirDevice() {
+        server.product(SINGLE, "YOUR_PRODUCT_SECRET_SINGLE", "YOUR_GIZWITS_APP_ID", "YOUR_GIZWITS_APP_SECRET");
+        AppDriver.account("owner@example.com", "secret1");
+        AppDriver.boundDevice(SINGLE, "AA0000000001");
+        AppDriver.account("other@example.com", "secret1");
+        AppDriver.boundDevice(SINGLE, "AA0000000002");
+        searchUsers(signedIn("admin@example.com"));
+
+        Activity search = AppDriver.next();
+        assertTrue(search instanceof SearchUserActivity);
+        List<String> users = AppDriver.texts(recycler(search));
+        Collections.sort(users);
+        assertEquals("[other@example.com, other@example.com, owner@example.com, owner@example.com]", users.toString());
+        ((EditText) search.findViewById(R.id.search_user_et_account)).setText("other@example.com");
+        AppDriver.click(search.findViewById(R.id.search_user_btn_search));
+        assertEquals("[other@example.com, other@example.com]", AppDriver.texts(recycler(search)).toString());
+        tapItem(search, 0);
+
+        Activity devices = AppDriver.next();
+        assertTrue(devices instanceof DeviceProductActivity);
+        assertEquals(1, recycler(devices).getAdapter().getItemCount());
+        tapItem(devices, 0);
+        assertEquals("DeviceControlActivity", AppDriver.next().getClass().getSimpleName());
+    }
+
+    @Test
+    public void deletedAccountNoLongerLogsIn() {
+        Activity main = signedIn("owner@example.com");
+        AppDriver.click(main.findViewById(R.id.bottom_item_third));
+        AppDriver.click(main.findViewById(R.id.center_layout_delete_account));
+        confirm(null);
+
+        Activity login = AppDriver.next();
+        assertTrue(login instanceof LoginActivity);
+        assertNull(AppDriver.nextIntent());
+        ((EditText) login.findViewById(R.id.login_et_name)).setText("owner@example.com");
+        ((EditText) login.findViewById(R.id.login_et_psw)).setText("secret1");
+        ((CheckBox) login.findViewById(R.id.register_cb_agreement)).setChecked(true);
+        AppDriver.click(login.findViewById(R.id.login_btn_login));
+        assertNull(AppDriver.nextIntent());
+        assertEquals(ErrorConstant.toastError(GizWifiErrorCode.GIZ_OPENAPI_USER_NOT_EXIST.getResult(), login), AppDriver.toast());
+    }
+
+    @Test
+    public void refusedProductTokenAndAFruitlessSearchAreShown() {
+        server.product(SINGLE, "another secret", "YOUR_GIZWITS_APP_ID", "YOUR_GIZWITS_APP_SECRET");
+        Activity chose = searchUsers(signedIn("admin@example.com", SINGLE));
+        assertEquals("HTTP 401 Unauthorized", AppDriver.toast());
+        assertNull(AppDriver.nextIntent());
+
+        server.product(SINGLE, "YOUR_PRODUCT_SECRET_SINGLE", "YOUR_GIZWITS_APP_ID", "YOUR_GIZWITS_APP_SECRET");
+        AppDriver.click(chose.findViewById(R.id.chose_device_layout_single));
+        Activity search = AppDriver.next();
+        assertEquals("[admin@example.com, admin@example.com]", AppDriver.texts(recycler(search)).toString());
+        ((EditText) search.findViewById(R.id.search_user_et_account)).setText("nobody@example.com");
+        AppDriver.click(search.findViewById(R.id.search_user_btn_search));
+        assertEquals("[" + search.getString(R.string.search_user_empty) + "]", AppDriver.texts(recycler(search)).toString());
+    }
+
+    @Test
+    public void offlineGroupMemberIsNotOpened() throws Exception {
+        Activity main = signedIn("owner@example.com", SWITCH);
+        String did = GizWifiSDK.sharedInstance().getDeviceList().get(0).getDid();
+        api(main).addDevices(group(main, "Kitchen"), new String[]{did}).blockingFirst();
+        // The device restarts into its configuration mode: offline.
+        VirtualCloud.powerOnDevice(SWITCH, SWITCH, "AA0000000000");
+
+        menu(main, R.id.grounp_my_device);
+        row(AppDriver.next(), R.id.group_ll_room, 0).performClick();
+        Activity group = AppDriver.next();
+        assertEquals("[" + SWITCH + ", owner@example.com, " + group.getString(R.string.device_list_offline) + "]",
+                texts(group, R.id.ll_in_group));
+        row(group, R.id.ll_in_group, 0).performClick();
+        AppDriver.idle();
+        assertEquals(group.getString(R.string.toast_device_offline), AppDriver.toast());
+        assertNull(AppDriver.nextIntent());
+    }
+}
