@@ -85,6 +85,8 @@ public class DelayTaskActivity extends BaseToolbarActivity<DelayTaskPresenter> i
         initWight();
 
         initClicks();
+
+        updateUI();
     }
 
     private void initToolbar() {
