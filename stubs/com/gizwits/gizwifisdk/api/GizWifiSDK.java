@@ -362,7 +362,10 @@ public class GizWifiSDK {
         });
     }
 
-    /** The user leaves the device; when the owner leaves, every other user and share goes too. */
+    /**
+     * The user leaves the device; when the owner leaves, every other user and share goes too. On
+     * success the user's bound devices are reported again (didDiscovered), as after any change.
+     */
     public void unbindDevice(String uid, String token, final String did) {
         VirtualCloud.User user = VirtualCloud.userByToken(token);
         VirtualCloud.Device device = did == null ? null : VirtualCloud.devicesByDid.get(did);
@@ -393,6 +396,9 @@ public class GizWifiSDK {
                 listener.didUnbindDevice(code, did);
             }
         });
+        if (code == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
+            getBoundDevices(uid, token);
+        }
     }
 
     /** Reports the devices bound to the user of the token (Bluetooth ones also through didDiscoverBleDevice). */

@@ -1,0 +1,125 @@
+package com.calderio.zhzn;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.calderio.zhzn.di.constant.ModuleConstant;
+import com.gizwits.gizwifisdk.api.VirtualCloud;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
+/** What the device-control tests share: a signed-in owner, the device speaking, and gestures. */
+final class Devices {
+
+    static final String EMAIL = "owner@example.com";
+    static final String PASSWORD = "secret1";
+    static final String MAC = "AA:BB:CC:00:00:01";
+
+    private Devices() {
+    }
+
+    /** A fresh cloud, and the readings the app keeps in static fields back at their start values. */
+    static void reset() {
+        AppDriver.reset();
+        try {
+            for (Field field : ModuleConstant.class.getFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                    Class<?> type = field.getType();
+                    field.set(null, type == boolean.class ? (Object) false : type == String.class ? ""
+                            : type.isPrimitive() ? (Object) (byte) 0 : null);
+                }
+            }
+        } catch (IllegalAccessException | IllegalArgumentException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The owner's account with this product bound, signed in; returns the main screen. */
+    static Activity main(String productKey, String name) {
+        AppDriver.account(EMAIL, PASSWORD);
+        VirtualCloud.powerOnDevice(productKey, name, MAC);
+        AppDriver.boundDevice(productKey, MAC);
+        return AppDriver.signIn(AppDriver.toLogin(), EMAIL, PASSWORD);
+    }
+
+    /** The device of this product opened from the main screen's list; returns its control screen. */
+    static Activity open(String productKey) {
+        return AppDriver.openDevice(main(productKey, "Meter"), 0);
+    }
+
+    /** The device reports these data points (name, value, name, value, ...). */
+    static void report(Object... namesAndValues) {
+        Map<String, Object> values = new HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            values.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        VirtualCloud.report(MAC, values);
+        AppDriver.idle();
+    }
+
+    static Object lastCommand(String name) {
+        Map<String, Object> command = VirtualCloud.lastCommand(MAC);
+        return command == null ? null : command.get(name);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A pull on the first pull-to-refresh layout under root, as a finger's drag ends one. */
+    static void pull(View root) {
+        SwipeRefreshLayout layout = AppDriver.findFirst(root, SwipeRefreshLayout.class);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppDriver.idle();
+    }
+
+    /** Taps the toolbar's menu item. */
+    static void menu(Activity activity, int itemId) {
+        Toolbar toolbar = AppDriver.findFirst(activity.getWindow().getDecorView(), Toolbar.class);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        AppDriver.idle();
+    }
+
+    /** The row of a list laid out on a phone screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first view under root showing this text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
