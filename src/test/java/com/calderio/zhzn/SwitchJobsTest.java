@@ -104,7 +104,6 @@ public class SwitchJobsTest {
         assertTrue(line instanceof DualDeviceActivity);
         assertEquals(line.getString(R.string.double_name), ((androidx.appcompat.app.AppCompatActivity) line)
                 .getSupportActionBar().getTitle().toString());
-        Devices.report("U_value", 221.0);
         assertEquals("1.250A", Devices.text(line, R.id.single_tv_dl));
         assertEquals(line.getString(R.string.off), Devices.text(line, R.id.single_tv_switch));
 
@@ -132,8 +131,14 @@ public class SwitchJobsTest {
     public void balanceAndTheFiguresSinceSwitchOnShow_balanceOpensRecharge() {
         Activity control = Devices.open("24a83747784e44cd9a36151c0c5c449c");
         long on = TimeUtils.getTimeFormatLong() / 1000 - 3600;
-        Devices.report("Switch_P1", true, "PrepayEnable_P1", true, "remaining_cost", 12.5,
-                "OpenTime_P1", littleEndian(on), "Energe_P1", littleEndian(12345), "Charge_P1", littleEndian(1500));
+        Devices.report("Switch_P1", true, "PrepayEnable_P1", true, "remaining_cost", 12.5);
+        // Status packet 0A: switch-on time, energy and charge since then, each low byte first.
+        byte[] packet = new byte[13];
+        packet[0] = 0x0A;
+        System.arraycopy(littleEndian(on), 0, packet, 1, 4);
+        System.arraycopy(littleEndian(12345), 0, packet, 5, 4);
+        System.arraycopy(littleEndian(1500), 0, packet, 9, 4);
+        Devices.report("binary", packet);
         AppDriver.idleFor(1);
         assertEquals("Balance: 12.50 yuan", Devices.text(control, R.id.single_tv_remoney));
         assertTrue(Devices.text(control, R.id.single_tv_switchtime).startsWith("01:00:0"));
