@@ -119,6 +119,7 @@ public class ChartJobsTest {
         byte[] cost = request.clone();
         cost[1] = 0x21;
         assertArrayEquals(cost, (byte[]) Devices.lastCommand("binary"));
+
     }
 
     /** 24 hourly readings of 0.5 kWh, in thousandths, most significant byte first. */
@@ -143,6 +144,16 @@ public class ChartJobsTest {
         BarChart chart = page.findViewById(R.id.electricity_chart);
         assertEquals(24, chart.getData().getEntryCount());
         assertTrue(Devices.text(page, R.id.electricity_single_tv_all).contains("12.000"));
+
+        // The month chart asks for this month and keeps one bar a day of the 31 the reply holds.
+        AppDriver.click(page.findViewById(R.id.electricity_btn_month));
+        byte[] month = (byte[]) Devices.lastCommand("BatteryLeft");
+        assertEquals(0x10, month[1]);
+        assertEquals(java.time.LocalDate.now().getMonthValue(), month[2]);
+        reply = new byte[4 + 31 * 4];
+        System.arraycopy(month, 0, reply, 0, 4);
+        Devices.report("Bigdata", reply);
+        assertEquals(java.time.YearMonth.now().lengthOfMonth(), chart.getData().getEntryCount());
     }
 
     /** The device's day chart answers the Cmd request it was sent; returns the chart page. */
