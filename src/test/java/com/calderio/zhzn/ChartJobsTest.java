@@ -17,6 +17,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.gizwits.gizwifisdk.api.VirtualCloud;
 
 import java.io.File;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.Arrays;
 
 import jxl.Sheet;
@@ -149,11 +151,11 @@ public class ChartJobsTest {
         AppDriver.click(page.findViewById(R.id.electricity_btn_month));
         byte[] month = (byte[]) Devices.lastCommand("BatteryLeft");
         assertEquals(0x10, month[1]);
-        assertEquals(java.time.LocalDate.now().getMonthValue(), month[2]);
+        assertEquals(LocalDate.now().getMonthValue(), month[2]);
         reply = new byte[4 + 31 * 4];
         System.arraycopy(month, 0, reply, 0, 4);
         Devices.report("Bigdata", reply);
-        assertEquals(java.time.YearMonth.now().lengthOfMonth(), chart.getData().getEntryCount());
+        assertEquals(YearMonth.now().lengthOfMonth(), chart.getData().getEntryCount());
     }
 
     /** The device's day chart answers the Cmd request it was sent; returns the chart page. */

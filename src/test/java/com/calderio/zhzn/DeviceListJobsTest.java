@@ -10,8 +10,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,9 +31,11 @@ import com.calderio.zhzn.module.three.ThreeElectricityIIFragment;
 import com.calderio.zhzn.module.three.ThreeFragment;
 import com.calderio.zhzn.module.three.ThreeMeasureFragment;
 import com.gizwits.gizwifisdk.api.VirtualCloud;
+import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -112,7 +114,7 @@ public class DeviceListJobsTest {
         ViewPager pager = control.findViewById(R.id.viewpage);
         List<Class<?>> pages = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pages.add(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
+            pages.add(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
         }
         return pages;
     }
@@ -128,14 +130,13 @@ public class DeviceListJobsTest {
             AppDriver.boundDevice(keys[i], mac);
         }
         // The three-phase meter's measuring state is a whole number.
-        VirtualCloud.report("AA:BB:CC:00:01:01", java.util.Collections.singletonMap("RT_Meas", (Object) 0L));
+        VirtualCloud.report("AA:BB:CC:00:01:01", Collections.singletonMap("RT_Meas", (Object) 0L));
         Devices.pull(main.getWindow().getDecorView());
 
         Activity control = AppDriver.openDevice(main, 0);
         assertTrue(control instanceof DeviceControlActivity);
         assertEquals(Arrays.asList(SingeFragment.class, MeasureFragment.class, ElectricityFragment.class), pages(control));
-        assertEquals(com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus.GizDeviceControlled,
-                DeviceConstant.device.getNetStatus());
+        assertEquals(GizWifiDeviceNetStatus.GizDeviceControlled, DeviceConstant.device.getNetStatus());
 
         control = AppDriver.openDevice(main, 1);
         assertTrue(control instanceof ThreeControlActivity);

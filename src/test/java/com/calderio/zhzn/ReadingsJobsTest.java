@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gizwits.gizwifisdk.api.VirtualCloud;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -67,7 +67,7 @@ public class ReadingsJobsTest {
                 "Pa_value", 500.0, "Pb_value", 2500.0, "Pc_value", 25000.0, "Pt_value", 28000.0,
                 "PFa_value", 0.95, "PFt_value", 0.9, "Qa_value", 150000.0, "Ea_value", 42.5, "Et_value", 123.456);
         List<String> texts = texts(control);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("230.1V", "231.2V", "229.3V",
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("230.1V", "231.2V", "229.3V",
                 "1.500A", "2.500A", "3.500A", "0.5000kW", "2.500kW", "25.00kW", "28.00kW",
                 "0.950", "0.900", "150.0kVar", "42.50kWh", "123.5kWh")));
     }

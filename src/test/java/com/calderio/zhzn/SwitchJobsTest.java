@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.invincible.rui.apputil.utils.storge.SPUtils;
 import cn.invincible.rui.apputil.utils.time.TimeUtils;
@@ -102,8 +105,7 @@ public class SwitchJobsTest {
         AppDriver.click(control.findViewById(R.id.double_layout_second));
         Activity line = AppDriver.next();
         assertTrue(line instanceof DualDeviceActivity);
-        assertEquals(line.getString(R.string.double_name), ((androidx.appcompat.app.AppCompatActivity) line)
-                .getSupportActionBar().getTitle().toString());
+        assertEquals(line.getString(R.string.double_name), ((AppCompatActivity) line).getSupportActionBar().getTitle().toString());
         assertEquals("1.250A", Devices.text(line, R.id.single_tv_dl));
         assertEquals(line.getString(R.string.off), Devices.text(line, R.id.single_tv_switch));
 
@@ -111,7 +113,7 @@ public class SwitchJobsTest {
         assertEquals(true, Devices.lastCommand("Switch_P2"));
         assertEquals(line.getString(R.string.on), Devices.text(line, R.id.single_tv_switch));
 
-        line.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        line.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(line.isFinishing());
         assertEquals("p0", SPUtils.getInstance().getString("double_child"));
     }
