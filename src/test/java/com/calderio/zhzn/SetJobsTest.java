@@ -1,0 +1,240 @@
+package com.calderio.zhzn;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.calderio.zhzn.di.constant.DeployConstant;
+import com.calderio.zhzn.module.main.MainActivity;
+import com.calderio.zhzn.module.set.SetActivity;
+import com.calderio.zhzn.module.set.SetNameActivity;
+import com.gizwits.gizwifisdk.api.VirtualCloud;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The device settings jobs, each from a device's SetActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class SetJobsTest {
+
+    static final String MAC = "A0B1C2D3E4F5";
+    static final String PASSWORD = "secret1";
+    static final String SINGLE = "93dc4922c86a435ea6b19317e696eed4";
+    static final String BOX = "58fa5b6b938d4d22a1f5253c8060e2d9";
+    static final String DUAL = "9d927f707687495a8c9bb9a7af423f7c";
+    static final String THREE_II = "6e1a90ad31804dbb8b3d45c1fc506e78";
+
+    @Before
+    public void setUp() {
+        AppDriver.reset();
+    }
+
+    // ---- the way to the settings screen ----
+
+    /** Makes the account, binds a device of the product to it and signs in; returns the main screen. */
+    static Activity signIn(String account, String productKey) {
+        AppDriver.account(account, PASSWORD);
+        AppDriver.boundDevice(productKey, MAC);
+        return AppDriver.signIn(AppDriver.toLogin(), account, PASSWORD);
+    }
+
+    /** From the main screen: the device's control screen, then its control_set menu item. */
+    static Activity openSettings(Activity main) {
+        Activity control = AppDriver.openDevice(main, 0);
+        assertTrue(toolbar(control).getMenu().findItem(R.id.control_set).isVisible());
+        menu(control, R.id.control_set);
+        return AppDriver.next();
+    }
+
+    /** The owner's settings screen of a device that has reported this state (name, value, ...). */
+    static Activity settings(String productKey, Object... state) {
+        Activity main = signIn("owner@example.com", productKey);
+        if (state.length > 0) {
+            report(state);
+        }
+        return openSettings(main);
+    }
+
+    static Toolbar toolbar(Activity activity) {
+        return AppDriver.findFirst(activity.getWindow().getDecorView(), Toolbar.class);
+    }
+
+    static void menu(Activity activity, int itemId) {
+        toolbar(activity).getMenu().performIdentifierAction(itemId, 0);
+        AppDriver.idle();
+    }
+
+    /** Taps a row of the settings screen and starts the screen it asks for. */
+    static Activity row(Activity set, int rowId) {
+        AppDriver.click(set.findViewById(rowId));
+        return AppDriver.next();
+    }
+
+    // ---- the device and the dialogs ----
+
+    /** The device reports these data points (name, value, name, value, ...). */
+    static void report(Object... pairs) {
+        Map<String, Object> values = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put((String) pairs[i], pairs[i + 1]);
+        }
+        VirtualCloud.report(MAC, values);
+        AppDriver.idle();
+    }
+
+    static Object written(String key) {
+        Map<String, Object> command = VirtualCloud.lastCommand(MAC);
+        return command == null ? null : command.get(key);
+    }
+
+    static void confirm() {
+        AppDriver.dialog().findViewById(R.id.alert_delete_btn_confirm).performClick();
+        AppDriver.idle();
+    }
+
+    /** Types into the open edit dialog and confirms. */
+    static void enter(String text) {
+        ((EditText) AppDriver.dialog().findViewById(R.id.alert_delete_tv_content)).setText(text);
+        confirm();
+    }
+
+    /** Checks an item of the open list dialog and confirms. */
+    static void choose(int position) {
+        AlertDialog dialog = (AlertDialog) AppDriver.dialog();
+        dialog.getListView().setItemChecked(position, true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+    }
+
+    static int icon(Activity activity, int buttonId) {
+        return shadowOf(((ImageButton) activity.findViewById(buttonId)).getDrawable()).getCreatedFromResId();
+    }
+
+    static String text(Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    static String s(int stringId) {
+        return AppDriver.app().getString(stringId);
+    }
+
+    static List<String> texts(Activity activity) {
+        return AppDriver.texts(activity.getWindow().getDecorView());
+    }
+
+    // ---- 1. the settings hub ----
+
+    @Test
+    public void sharedUserSeesFewerRows_elevenTapsOnTheHiddenItemUnlockCalibration() {
+        AppDriver.account("owner@example.com", PASSWORD);
+        AppDriver.boundDevice(SINGLE, MAC);
+        Activity set = openSettings(signIn("guest@example.com", SINGLE));
+
+        assertEquals(Arrays.asList(s(R.string.set), s(R.string.set_memory), s(R.string.set_history), s(R.string.set_alarm_list),
+                s(R.string.set_clear_record), s(R.string.set_infor), s(R.string.layout_delete_device)), texts(set));
+        for (int tap = 0; tap < 11; tap++) {
+            menu(set, R.id.empty_click);
+        }
+        assertEquals(s(R.string.set_calibration_function_is_on), AppDriver.toast());
+        assertEquals(View.VISIBLE, set.findViewById(R.id.set_view_calibration).getVisibility());
+    }
+
+    @Test
+    public void administratorSeesCalibrationAndErrorRows() throws Exception {
+        Field field = DeployConstant.class.getDeclaredField("ADMINISTRATOR_ACCOUNT");
+        field.setAccessible(true);
+        Activity set = openSettings(signIn((String) field.get(null), BOX));
+
+        for (int id : new int[]{R.id.set_view_calibration, R.id.set_view_calibration_e, R.id.set_view_error_list,
+                R.id.set_view_lookuptable, R.id.set_view_clear_three, R.id.set_view_alarm_type}) {
+            assertEquals(View.VISIBLE, set.findViewById(id).getVisibility());
+        }
+    }
+
+    // ---- 2. removing the device ----
+
+    @Test
+    public void removingTheDeviceAsksThePasswordThenUnbindsIt() {
+        Activity set = settings(BOX);
+
+        AppDriver.click(set.findViewById(R.id.set_btn_delete));
+        confirm();
+        enter("wrong");
+        assertEquals(s(R.string.set_clear_password), AppDriver.toast());
+        assertNull(AppDriver.nextIntent());
+
+        AppDriver.click(set.findViewById(R.id.set_btn_delete));
+        confirm();
+        enter(PASSWORD);
+        assertEquals(s(R.string.unbound_success), AppDriver.toast());
+        assertTrue(set.isFinishing());
+        Activity main = AppDriver.next();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(texts(main).contains(s(R.string.layout_no_device)));
+    }
+
+    // ---- 3. clearing energy ----
+
+    @Test
+    public void clearingEnergyAsksThePasswordThenWritesTheClearCommand() {
+        Activity set = settings(THREE_II, "RT_Meas", 0L);
+        Map<String, Object> before = VirtualCloud.lastCommand(MAC);
+
+        AppDriver.click(set.findViewById(R.id.set_view_clear_three));
+        confirm();
+        enter("wrong");
+        assertEquals(s(R.string.set_clear_password), AppDriver.toast());
+        assertEquals(before, VirtualCloud.lastCommand(MAC));
+
+        AppDriver.click(set.findViewById(R.id.set_view_clear_three));
+        confirm();
+        enter(PASSWORD);
+        assertArrayEquals(new byte[]{4, 3, 0}, (byte[]) written("Cmd"));
+        assertEquals(s(R.string.set_clear_record_success), AppDriver.toast());
+    }
+
+    // ---- 4. names ----
+
+    @Test
+    public void namesGoToTheCloudAndComeBack() {
+        Activity main = signIn("owner@example.com", DUAL);
+        // The dual control screen shows no settings item; SetActivity starts with the device it left set and subscribed.
+        Activity control = AppDriver.openDevice(main, 0);
+        Activity set = AppDriver.start(new Intent(control, SetActivity.class));
+
+        Activity name = row(set, R.id.set_layout_name);
+        ((EditText) name.findViewById(R.id.set_name_xet_name)).setText("Kitchen");
+        ((EditText) name.findViewById(R.id.set_name_double_xet_first_name)).setText("Oven");
+        ((EditText) name.findViewById(R.id.set_name_double_xet_second_name)).setText("");
+        menu(name, R.id.modifyname_save);
+        assertEquals(s(R.string.set_name_toast_success), AppDriver.toast());
+        assertTrue(name.isFinishing());
+
+        Activity again = row(set, R.id.set_layout_name);
+        assertTrue(again instanceof SetNameActivity);
+        assertEquals("Kitchen", text(again, R.id.set_name_tv_name));
+        assertEquals("Oven", text(again, R.id.set_name_double_xet_first_name));
+        assertEquals(s(R.string.double_name), text(again, R.id.set_name_double_xet_second_name));
+    }
+}
