@@ -44,6 +44,9 @@ public class SetJobsTest {
     static final String BOX = "58fa5b6b938d4d22a1f5253c8060e2d9";
     static final String DUAL = "9d927f707687495a8c9bb9a7af423f7c";
     static final String THREE_II = "6e1a90ad31804dbb8b3d45c1fc506e78";
+    static final String THREE = "fbc6906fa7d3478d9e19db420de1fdfe";
+    static final String METER = "6294529efc504537b5e1f031c5c79026";
+    static final String SWITCH_LCD_II = "7707605c7f584e4d8f30ed74d1260296";
 
     @Before
     public void setUp() {
@@ -69,7 +72,11 @@ public class SetJobsTest {
 
     /** The owner's settings screen of a device that has reported this state (name, value, ...). */
     static Activity settings(String productKey, Object... state) {
-        Activity main = signIn("owner@example.com", productKey);
+        return settingsOf("owner@example.com", productKey, state);
+    }
+
+    static Activity settingsOf(String account, String productKey, Object... state) {
+        Activity main = signIn(account, productKey);
         if (state.length > 0) {
             report(state);
         }
@@ -160,11 +167,15 @@ public class SetJobsTest {
         assertEquals(View.VISIBLE, set.findViewById(R.id.set_view_calibration).getVisibility());
     }
 
-    @Test
-    public void administratorSeesCalibrationAndErrorRows() throws Exception {
+    static String administrator() throws Exception {
         Field field = DeployConstant.class.getDeclaredField("ADMINISTRATOR_ACCOUNT");
         field.setAccessible(true);
-        Activity set = openSettings(signIn((String) field.get(null), BOX));
+        return (String) field.get(null);
+    }
+
+    @Test
+    public void administratorSeesCalibrationAndErrorRows() throws Exception {
+        Activity set = settingsOf(administrator(), BOX);
 
         for (int id : new int[]{R.id.set_view_calibration, R.id.set_view_calibration_e, R.id.set_view_error_list,
                 R.id.set_view_lookuptable, R.id.set_view_clear_three, R.id.set_view_alarm_type}) {
@@ -236,5 +247,111 @@ public class SetJobsTest {
         assertEquals("Kitchen", text(again, R.id.set_name_tv_name));
         assertEquals("Oven", text(again, R.id.set_name_double_xet_first_name));
         assertEquals(s(R.string.double_name), text(again, R.id.set_name_double_xet_second_name));
+    }
+
+    // ---- 5. power-off memory ----
+
+    @Test
+    public void memoryTogglesAndShowsTheDevicesAnswer() {
+        Activity memory = row(settings(METER), R.id.set_view_memory);
+        report("Memory_P1", false);
+        assertEquals(R.drawable.close_butn, icon(memory, R.id.memory_cb_set));
+
+        AppDriver.click(memory.findViewById(R.id.memory_cb_set));
+        assertEquals(true, written("Memory_P1"));
+        assertEquals(R.drawable.open_butn, icon(memory, R.id.memory_cb_set));
+    }
+
+    // ---- 6. LEDs and display content ----
+
+    @Test
+    public void indicatorLedAndDisplayContentAreWrittenAndShown() {
+        Activity lamp = row(settings(METER), R.id.set_view_lamp);
+        report("LED_enable", true, "Nixietube_P1", 0);
+        assertEquals(R.drawable.close_butn, icon(lamp, R.id.lamp_cb_set));
+        assertEquals(s(R.string.voltage), text(lamp, R.id.lamp_tv_first));
+
+        AppDriver.click(lamp.findViewById(R.id.lamp_cb_set));
+        assertEquals(false, written("LED_enable"));
+        assertEquals(R.drawable.open_butn, icon(lamp, R.id.lamp_cb_set));
+
+        AppDriver.click(lamp.findViewById(R.id.lamp_layout_first));
+        choose(3);
+        assertEquals(3, written("Nixietube_P1"));
+        assertEquals(s(R.string.electricity_values), text(lamp, R.id.lamp_tv_first));
+    }
+
+    @Test
+    public void findLedTogglesAndShowsTheDevicesAnswer() throws Exception {
+        Activity find = row(settingsOf(administrator(), BOX), R.id.set_view_lookuptable);
+        report("FindDeviceLED", false);
+
+        AppDriver.click(find.findViewById(R.id.set_lookuptable_cb));
+        assertEquals(true, written("FindDeviceLED"));
+        assertEquals(R.drawable.open_butn, icon(find, R.id.set_lookuptable_cb));
+    }
+
+    // ---- 7. display mode ----
+
+    @Test
+    public void displayModeIsReadThenChosenFromTheList() {
+        Activity display = row(settings(BOX), R.id.set_view_display);
+        assertArrayEquals(new byte[]{3, 0x66, 0, 0}, (byte[]) written("reserve1"));
+        report("reserve1", new byte[]{3, 2, 0, 0});
+        assertEquals(s(R.string.set_display_show02), text(display, R.id.display_tv_content));
+
+        AppDriver.click(display.findViewById(R.id.display_layout_message));
+        assertEquals(2, ((AlertDialog) AppDriver.dialog()).getListView().getCheckedItemPosition());
+        choose(4);
+        assertArrayEquals(new byte[]{4, 4, 0, 0}, (byte[]) written("reserve1"));
+        assertEquals(s(R.string.set_display_show04), text(display, R.id.display_tv_content));
+    }
+
+    @Test
+    public void threePhaseDisplayModeIsChosenFromTheLongList() {
+        Activity display = row(settings(THREE), R.id.set_view_display);
+        report("OtherCmd", new byte[]{3, 5, 0, 0});
+        assertEquals(s(R.string.set_display_show005), text(display, R.id.display_tv_content));
+
+        AppDriver.click(display.findViewById(R.id.display_layout_message));
+        choose(12);
+        assertArrayEquals(new byte[]{4, 12, 0, 0}, (byte[]) written("OtherCmd"));
+        assertEquals(s(R.string.set_display_show012), text(display, R.id.display_tv_content));
+    }
+
+    static boolean[] checks(Activity multiple) {
+        android.widget.LinearLayout rows = multiple.findViewById(R.id.repeat_lin);
+        boolean[] checked = new boolean[rows.getChildCount()];
+        for (int i = 0; i < checked.length; i++) {
+            checked[i] = ((android.widget.CheckBox) rows.getChildAt(i).findViewById(R.id.repeat_cb_item)).isChecked();
+        }
+        return checked;
+    }
+
+    @Test
+    public void displayContentsAreTickedAndSavedAsOneMask() {
+        Activity set = settings(SWITCH_LCD_II, "RT_Meas", 0L, "LCD", 5L);
+        Activity multiple = row(set, R.id.set_view_display);
+        assertArrayEquals(new boolean[]{true, false, true, false, false, false, false, false}, checks(multiple));
+
+        android.widget.LinearLayout rows = multiple.findViewById(R.id.repeat_lin);
+        rows.getChildAt(1).findViewById(R.id.repeat_layout_item).performClick();
+        menu(multiple, R.id.modifyname_save);
+        assertEquals(7, written("LCD"));
+        assertTrue(multiple.isFinishing());
+        assertArrayEquals(new boolean[]{true, true, true, false, false, false, false, false}, checks(row(set, R.id.set_view_display)));
+    }
+
+    // ---- 8. key lock ----
+
+    @Test
+    public void keyLockTogglesAndShowsTheDevicesAnswer() {
+        Activity button = row(settings(METER), R.id.set_view_button);
+        report("Key_P1", false);
+        assertEquals(R.drawable.open_butn, icon(button, R.id.set_button_cb_first));
+
+        AppDriver.click(button.findViewById(R.id.set_button_cb_first));
+        assertEquals(true, written("Key_P1"));
+        assertEquals(R.drawable.close_butn, icon(button, R.id.set_button_cb_first));
     }
 }

@@ -105,7 +105,7 @@ public class SetLookUpTableActivity extends BaseToolbarActivity<LampPresenter> i
 
     @Override
     public void showReceiveData(Map<String, Object> data) {
-
+        updateUI();
     }
 
     /**
