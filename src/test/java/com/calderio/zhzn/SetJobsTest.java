@@ -11,11 +11,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.zhzn.di.constant.DeployConstant;
 import com.calderio.zhzn.module.main.MainActivity;
@@ -47,6 +51,7 @@ public class SetJobsTest {
     static final String THREE = "fbc6906fa7d3478d9e19db420de1fdfe";
     static final String METER = "6294529efc504537b5e1f031c5c79026";
     static final String SWITCH_LCD_II = "7707605c7f584e4d8f30ed74d1260296";
+    static final String SWITCH = "24a83747784e44cd9a36151c0c5c449c";
 
     @Before
     public void setUp() {
@@ -174,13 +179,17 @@ public class SetJobsTest {
     }
 
     @Test
-    public void administratorSeesCalibrationAndErrorRows() throws Exception {
+    public void administratorSeesCalibrationErrorAndClearRows_clearingWritesEnergyClean() throws Exception {
         Activity set = settingsOf(administrator(), BOX);
 
         for (int id : new int[]{R.id.set_view_calibration, R.id.set_view_calibration_e, R.id.set_view_error_list,
                 R.id.set_view_lookuptable, R.id.set_view_clear_three, R.id.set_view_alarm_type}) {
             assertEquals(View.VISIBLE, set.findViewById(id).getVisibility());
         }
+        AppDriver.click(set.findViewById(R.id.set_view_clear_three));
+        confirm();
+        assertEquals(true, written("EnergyClean"));
+        assertEquals(s(R.string.set_clear_record_success), AppDriver.toast());
     }
 
     // ---- 2. removing the device ----
@@ -320,10 +329,10 @@ public class SetJobsTest {
     }
 
     static boolean[] checks(Activity multiple) {
-        android.widget.LinearLayout rows = multiple.findViewById(R.id.repeat_lin);
+        LinearLayout rows = multiple.findViewById(R.id.repeat_lin);
         boolean[] checked = new boolean[rows.getChildCount()];
         for (int i = 0; i < checked.length; i++) {
-            checked[i] = ((android.widget.CheckBox) rows.getChildAt(i).findViewById(R.id.repeat_cb_item)).isChecked();
+            checked[i] = ((CheckBox) rows.getChildAt(i).findViewById(R.id.repeat_cb_item)).isChecked();
         }
         return checked;
     }
@@ -334,7 +343,7 @@ public class SetJobsTest {
         Activity multiple = row(set, R.id.set_view_display);
         assertArrayEquals(new boolean[]{true, false, true, false, false, false, false, false}, checks(multiple));
 
-        android.widget.LinearLayout rows = multiple.findViewById(R.id.repeat_lin);
+        LinearLayout rows = multiple.findViewById(R.id.repeat_lin);
         rows.getChildAt(1).findViewById(R.id.repeat_layout_item).performClick();
         menu(multiple, R.id.modifyname_save);
         assertEquals(7, written("LCD"));
@@ -353,5 +362,182 @@ public class SetJobsTest {
         AppDriver.click(button.findViewById(R.id.set_button_cb_first));
         assertEquals(true, written("Key_P1"));
         assertEquals(R.drawable.close_butn, icon(button, R.id.set_button_cb_first));
+    }
+
+    // ---- 9. current-transformer ratio ----
+
+    @Test
+    public void ratioIsChosenFromTheListOrTypedAsPrimaryOverFive() {
+        Activity ratio = row(settings(THREE_II, "RT_Meas", 0L, "Ratio", 20L), R.id.set_view_variable);
+        assertEquals("100:5", text(ratio, R.id.variable_tv_content));
+
+        AppDriver.click(ratio.findViewById(R.id.variable_layout_message));
+        choose(3);
+        assertEquals(30, written("Ratio"));
+        assertEquals("150:5", text(ratio, R.id.variable_tv_content));
+
+        ratio.findViewById(R.id.variable_layout_message).performLongClick();
+        AppDriver.idle();
+        enter("200/4");
+        assertEquals(s(R.string.set_variable_show), AppDriver.toast());
+        assertEquals(30, written("Ratio"));
+        ratio.findViewById(R.id.variable_layout_message).performLongClick();
+        AppDriver.idle();
+        enter("200/5");
+        assertEquals("200:5", text(ratio, R.id.variable_tv_content));
+    }
+
+    // ---- 10. prepay switch ----
+
+    @Test
+    public void prepayTogglesAndShowsTheDevicesAnswer() {
+        Activity prepay = row(settings(SWITCH), R.id.set_view_prepay);
+        report("PrepayEnable_P1", false);
+        assertEquals(R.drawable.close_butn, icon(prepay, R.id.prepay_cb_set));
+
+        AppDriver.click(prepay.findViewById(R.id.prepay_cb_set));
+        assertEquals(true, written("PrepayEnable_P1"));
+        assertEquals(R.drawable.open_butn, icon(prepay, R.id.prepay_cb_set));
+    }
+
+    // ---- 11. electricity prices ----
+
+    static void type(Activity activity, int editId, String text) {
+        ((EditText) activity.findViewById(editId)).setText(text);
+    }
+
+    static void hours(Activity price, int start, int end) {
+        ((NumberPicker) price.findViewById(R.id.set_price_np_start_hour)).setValue(start);
+        ((NumberPicker) price.findViewById(R.id.set_price_np_end_hour)).setValue(end);
+    }
+
+    @Test
+    public void peakAndValleyPricesAreWrittenInHundredthsAndTheScreenClosesOnTheAnswer() {
+        Activity price = row(settings(SINGLE), R.id.set_view_price);
+        type(price, R.id.set_price_et_valleys, "0.5");
+        type(price, R.id.set_price_et_peaks, "70");
+        assertEquals(s(R.string.set_price_max), AppDriver.toast());
+        type(price, R.id.set_price_et_peaks, "");
+        menu(price, R.id.modifyname_save);
+        assertEquals(s(R.string.set_price_peaks_hint), AppDriver.toast());
+        assertNull(written("Electricity_price"));
+
+        type(price, R.id.set_price_et_peaks, "1.25");
+        hours(price, 22, 6);
+        menu(price, R.id.modifyname_save);
+        assertArrayEquals(new byte[]{0, 22, 0, 6, 0, 50, 0, 125}, (byte[]) written("Electricity_price"));
+        assertTrue(price.isFinishing());
+    }
+
+    @Test
+    public void dualTariffPricesAreWrittenInThousandths() {
+        Activity price = row(settings(METER), R.id.set_view_price);
+        type(price, R.id.set_price_et_valleys, "0.5");
+        type(price, R.id.set_price_et_peaks, "1.25");
+        hours(price, 23, 7);
+        menu(price, R.id.modifyname_save);
+        assertArrayEquals(new byte[]{0, 23, 0, 7, 1, (byte) 0xF4, 4, (byte) 0xE2, 0, 0, 0, 0, 0, 0},
+                (byte[]) written("Electricity_price"));
+        assertTrue(price.isFinishing());
+    }
+
+    /** Taps the hour cells from first to last of the price grid with the period chosen. */
+    static void tapHours(Activity price, int first, int last) {
+        RecyclerView grid = price.findViewById(R.id.recycler);
+        for (int hour = first; hour <= last; hour++) {
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1080, 1920);
+            grid.findViewHolderForAdapterPosition(hour).itemView.performClick();
+        }
+        AppDriver.idle();
+    }
+
+    @Test
+    public void fourTierPricesNeedEveryHourThenAreWrittenWithTheHourPeriods() {
+        Activity price = row(settings(BOX), R.id.set_view_price);
+        type(price, R.id.price_edit_tip, "12");
+        assertEquals(s(R.string.set_price_max), AppDriver.toast());
+        type(price, R.id.price_edit_tip, "1.5");
+        type(price, R.id.price_edit_peak, "1.25");
+        type(price, R.id.price_edit_flat, "0.75");
+        type(price, R.id.price_edit_valley, "0.5");
+        tapHours(price, 0, 5);
+        menu(price, R.id.modifyname_save);
+        assertEquals(s(R.string.set_price_all_message), AppDriver.toast());
+        assertNull(written("Electricity_price"));
+
+        AppDriver.click(price.findViewById(R.id.price_layout_valley));
+        tapHours(price, 6, 23);
+        menu(price, R.id.modifyname_save);
+        assertArrayEquals(new byte[]{5, (byte) 0xDC, 4, (byte) 0xE2, 2, (byte) 0xEE, 1, (byte) 0xF4, (byte) 0xFF, (byte) 0xF0, 0, 0, 0, 0},
+                (byte[]) written("Electricity_price"));
+        assertTrue(price.isFinishing());
+    }
+
+    /** Opens a price's edit dialog on the five-tier screen and enters the price. */
+    static void price(Activity price, int fieldId, String value) {
+        AppDriver.click(price.findViewById(fieldId));
+        enter(value);
+    }
+
+    @Test
+    public void fiveTierPricesAreWrittenInTenThousandthsWithTheHourPeriods() {
+        byte[] state = new byte[37];
+        Arrays.fill(state, 0, 24, (byte) 2);
+        Activity price = row(settings(SWITCH_LCD_II, "RT_Meas", 0L, "Price", state), R.id.set_view_price);
+        price(price, R.id.price_edit_tip, "7");
+        assertEquals(s(R.string.set_price_max_6), AppDriver.toast());
+        price(price, R.id.price_edit_tip, "0.5");
+        price(price, R.id.price_edit_peak, "0.25");
+        price(price, R.id.price_edit_flat, "0.75");
+        price(price, R.id.price_edit_valley, "1.5");
+        price(price, R.id.price_edit_deep, "0.125");
+        AppDriver.click(price.findViewById(R.id.price_layout_deep));
+        tapHours(price, 0, 1);
+        menu(price, R.id.modifyname_save);
+
+        byte[] expected = state.clone();
+        expected[0] = 4;
+        expected[1] = 4;
+        System.arraycopy(new byte[]{0x13, (byte) 0x88, 0x09, (byte) 0xC4, 0x1D, 0x4C, 0x3A, (byte) 0x98, 0x04, (byte) 0xE2}, 0, expected, 24, 10);
+        assertArrayEquals(expected, (byte[]) written("Price"));
+        assertTrue(price.isFinishing());
+    }
+
+    // ---- 12. recharge ----
+
+    @Test
+    public void rechargeWritesTheAmountAndShowsTheBalanceTheDeviceAnswers() {
+        Activity recharge = row(settings(SWITCH, "remaining_cost", 20.5), R.id.set_view_recharge);
+        menu(recharge, R.id.modifyname_save);
+        assertEquals(s(R.string.toast_empty_recharge), AppDriver.toast());
+        type(recharge, R.id.set_recharge_xet, "99990");
+        menu(recharge, R.id.modifyname_save);
+        assertEquals(s(R.string.toast_total_recharge), AppDriver.toast());
+        assertNull(written("recharge_value"));
+
+        type(recharge, R.id.set_recharge_xet, "50");
+        menu(recharge, R.id.modifyname_save);
+        assertEquals("50", written("recharge_value"));
+        assertEquals(String.format(s(R.string.power_recharge_value_), 20.5), text(recharge, R.id.set_recharge_xet));
+        assertTrue(recharge.isFinishing());
+    }
+
+    // ---- 13. recharge records ----
+
+    @Test
+    public void rechargeRecordsAreAskedForAndListedFromTheDevicesFrame() {
+        Activity records = row(settings(SWITCH), R.id.set_view_recharge_info);
+        assertEquals(4, written("EnergyLog"));
+
+        // type byte, then records of time and amount (least significant byte first); a zero time is an empty slot
+        report("binary", new byte[]{4, 0x00, (byte) 0xF1, 0x53, 0x65, (byte) 0x88, 0x13, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        RecyclerView list = AppDriver.findFirst(records.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        List<String> shown = AppDriver.texts(list);
+        assertEquals(s(R.string.set_recharge_payment_amount) + ":50.00" + s(R.string.yuan), shown.get(0));
+        assertTrue(shown.get(1).startsWith(s(R.string.set_recharge_payment_time) + ":"));
     }
 }
