@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.zhzn.di.constant.DeployConstant;
 import com.calderio.zhzn.module.main.MainActivity;
-import com.calderio.zhzn.module.set.SetActivity;
 import com.calderio.zhzn.module.set.SetNameActivity;
 import com.gizwits.gizwifisdk.api.VirtualCloud;
 
@@ -238,10 +236,7 @@ public class SetJobsTest {
 
     @Test
     public void namesGoToTheCloudAndComeBack() {
-        Activity main = signIn("owner@example.com", DUAL);
-        // The dual control screen shows no settings item; SetActivity starts with the device it left set and subscribed.
-        Activity control = AppDriver.openDevice(main, 0);
-        Activity set = AppDriver.start(new Intent(control, SetActivity.class));
+        Activity set = settings(DUAL);
 
         Activity name = row(set, R.id.set_layout_name);
         ((EditText) name.findViewById(R.id.set_name_xet_name)).setText("Kitchen");
