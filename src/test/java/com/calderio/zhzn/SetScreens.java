@@ -20,10 +20,16 @@ final class SetScreens {
     private SetScreens() {
     }
 
-    /** Signs in as the owner of a new device of this product and opens its settings from the control screen. */
-    static Activity settings(String productKey, String mac) {
+    /**
+     * Signs in as the owner of a new device of this product, which reports its state (data-point
+     * names and values, in pairs) first, and opens its settings from the control screen.
+     */
+    static Activity settings(String productKey, String mac, Object... state) {
         AppDriver.account(EMAIL, PASSWORD);
         AppDriver.boundDevice(productKey, mac);
+        for (int i = 0; i < state.length; i += 2) {
+            report(mac, (String) state[i], state[i + 1]);
+        }
         Activity control = AppDriver.openDevice(AppDriver.signIn(AppDriver.toLogin(), EMAIL, PASSWORD), 0);
         menu(control, R.id.control_set);
         return AppDriver.next();
