@@ -25,12 +25,17 @@ final class SetScreens {
      * names and values, in pairs) first, and opens its settings from the control screen.
      */
     static Activity settings(String productKey, String mac, Object... state) {
-        AppDriver.account(EMAIL, PASSWORD);
+        return settingsAs(EMAIL, productKey, mac, state);
+    }
+
+    /** The same, signed in with this account. */
+    static Activity settingsAs(String account, String productKey, String mac, Object... state) {
+        AppDriver.account(account, PASSWORD);
         AppDriver.boundDevice(productKey, mac);
         for (int i = 0; i < state.length; i += 2) {
             report(mac, (String) state[i], state[i + 1]);
         }
-        Activity control = AppDriver.openDevice(AppDriver.signIn(AppDriver.toLogin(), EMAIL, PASSWORD), 0);
+        Activity control = AppDriver.openDevice(AppDriver.signIn(AppDriver.toLogin(), account, PASSWORD), 0);
         menu(control, R.id.control_set);
         return AppDriver.next();
     }
