@@ -26,10 +26,8 @@ import com.gizwits.gizwifisdk.enumration.GizUserAccountType;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** The account jobs from the app's start: log in, register, reset, profile, language, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +35,7 @@ public class AccountTest {
 
     private static final String PHONE = "13800000001";
 
-    private ActivityController<MainActivity> main;
+    private Activity main;
 
     @Before
     public void setUp() {
@@ -75,27 +73,20 @@ public class AccountTest {
 
     /** Signs in and opens the main screen's account tab, keeping the main screen to come back to. */
     private Activity accountPage(String account, String password) {
-        Activity login = AppDriver.toLogin();
-        type(login, R.id.login_et_name, account);
-        type(login, R.id.login_et_psw, password);
-        ((CheckBox) login.findViewById(R.id.register_cb_agreement)).setChecked(true);
-        AppDriver.click(login.findViewById(R.id.login_btn_login));
-        main = Robolectric.buildActivity(MainActivity.class, AppDriver.nextIntent()).setup();
-        AppDriver.idle();
-        AppDriver.click(main.get().findViewById(R.id.bottom_item_third));
-        return main.get();
+        main = AppDriver.signIn(AppDriver.toLogin(), account, password);
+        AppDriver.click(main.findViewById(R.id.bottom_item_third));
+        return main;
     }
 
     /** Opens a row of the account page. */
     private Activity open(int row) {
-        AppDriver.click(main.get().findViewById(row));
+        AppDriver.click(main.findViewById(row));
         return AppDriver.next();
     }
 
     /** The main screen comes back to the front once the screen over it has closed. */
     private void back() {
-        main.pause().resume();
-        AppDriver.idle();
+        AppDriver.returnTo(main);
     }
 
     @Test
@@ -154,6 +145,7 @@ public class AccountTest {
         AppDriver.click(register.findViewById(R.id.register_btn_register));
         assertEquals(text(R.string.register_successful), AppDriver.toast());
         assertTrue(register.isFinishing());
+        AppDriver.returnTo(login);
         assertTrue(AppDriver.signIn(login, PHONE, "secret1") instanceof MainActivity);
     }
 
@@ -169,6 +161,7 @@ public class AccountTest {
 
         AppDriver.click(register.findViewById(R.id.register_btn_register));
         assertTrue(register.isFinishing());
+        AppDriver.returnTo(login);
         assertTrue(AppDriver.signIn(login, "bob@example.com", "secret1") instanceof MainActivity);
     }
 
@@ -205,6 +198,7 @@ public class AccountTest {
         AppDriver.click(forget.findViewById(R.id.forget_btn_forget));
         assertEquals(text(R.string.forget_success), AppDriver.toast());
         assertTrue(forget.isFinishing());
+        AppDriver.returnTo(login);
         assertTrue(AppDriver.signIn(login, PHONE, "secret2") instanceof MainActivity);
     }
 
@@ -268,11 +262,11 @@ public class AccountTest {
         assertTrue(password.isFinishing());
         back();
 
-        AppDriver.click(main.get().findViewById(R.id.center_layout_logout));
+        AppDriver.click(main.findViewById(R.id.center_layout_logout));
         AppDriver.dialog().findViewById(R.id.alert_delete_btn_confirm).performClick();
         AppDriver.idle();
         assertEquals("", SPUtils.getInstance().getString("token"));
-        assertTrue(main.get().isFinishing());
+        assertTrue(main.isFinishing());
         Activity login = AppDriver.next();
         assertTrue(login instanceof LoginActivity);
         assertNull(AppDriver.nextIntent());

@@ -69,6 +69,18 @@ public abstract class BaseActivity<P extends BaseContract.BasePresenter> extends
         loadData();
     }
 
+    /**
+     * The screen in front attaches its view again, so a presenter that hands the view callbacks
+     * of a single shared listener takes that listener back from the screens that covered it.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPresenter != null && this instanceof BaseContract.BaseView) {
+            mPresenter.attachView(this);
+        }
+    }
+
     public abstract int getLayoutId();
 
     /**

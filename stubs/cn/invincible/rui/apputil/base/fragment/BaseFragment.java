@@ -99,6 +99,10 @@ public abstract class BaseFragment<P extends BaseContract.BasePresenter> extends
     @Override
     public void onResume() {
         super.onResume();
+        // As in BaseActivity: the view is attached again whenever it comes to the front.
+        if (mPresenter != null && this instanceof BaseContract.BaseView) {
+            mPresenter.attachView(this);
+        }
         lazyLoadOnce();
     }
 

@@ -126,6 +126,18 @@ public class BaseGizPresenter<T extends BaseContract.BaseView> extends BaseRxPre
                 , GizPushType.GizPushJiGuang);
     }
 
+    /**
+     * Each SDK listener is one slot that the presenter made last holds, so the screen that comes
+     * back to the front takes the three back as it attaches its view again.
+     */
+    @Override
+    public void attachView(T view) {
+        super.attachView(view);
+        GizWifiSDK.sharedInstance().setListener(gizWifiSDKListener);
+        GizDeviceOTA.setListener(gizDeviceOTAListener);
+        GizDeviceSharing.setListener(gizDeviceSharingListener);
+    }
+
     /**************************   初始化设备    ************************/
 
     public GizWifiDevice getDevice() {
@@ -370,7 +382,7 @@ public class BaseGizPresenter<T extends BaseContract.BaseView> extends BaseRxPre
     /**
      * 设备绑定方法回调
      */
-    protected GizWifiSDKListener gizWifiSDKListener = new GizWifiSDKListener() {
+    GizWifiSDKListener gizWifiSDKListener = new GizWifiSDKListener() {
         /** 用户登录结果事件 */
         @Override
         public void didUserLogin(final GizWifiErrorCode result, final String uid, final String token) {

@@ -39,9 +39,6 @@ public class LoginPresenter extends BaseGizPresenter<LoginContract.LoginView> im
         username = name;
         password = pass;
         LogUtils.e("=======userLogin", "name=" + name);
-        // The SDK answers one listener, which a screen opened from here since (register, reset)
-        // has taken over; it is pointed back at this presenter.
-        GizWifiSDK.sharedInstance().setListener(gizWifiSDKListener);
         GizWifiSDK.sharedInstance().userLogin(name, pass);
     }
 

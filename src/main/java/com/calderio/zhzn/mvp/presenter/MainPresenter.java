@@ -63,9 +63,6 @@ public class MainPresenter extends BaseGizPresenter<MainContract.MainView> imple
     //用获取绑定的设备
     @Override
     public void getBoundDevices(String uid, String token) {
-        // The screens opened since this presenter was made have taken the SDK's listener; the
-        // list has to come back here.
-        GizWifiSDK.sharedInstance().setListener(gizWifiSDKListener);
         GizWifiSDK.sharedInstance().getBoundDevices(uid, token);
     }
 
