@@ -122,6 +122,11 @@ public class ChartJobsTest {
         cost[1] = 0x21;
         assertArrayEquals(cost, (byte[]) Devices.lastCommand("binary"));
 
+        // Its reply is exported into the same workbook again.
+        byte[] costReply = reply.clone();
+        costReply[1] = 0x21;
+        Devices.report("binary", costReply);
+        assertEquals("1.5", exported(control, R.string.electricity_title, 2).getCell(0, 1).getContents());
     }
 
     /** 24 hourly readings of 0.5 kWh, in thousandths, most significant byte first. */

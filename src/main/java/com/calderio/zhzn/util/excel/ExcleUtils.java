@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import jxl.Workbook;
+import jxl.WorkbookSettings;
 import jxl.read.biff.BiffException;
 import jxl.write.Label;
 import jxl.write.WritableSheet;
@@ -114,7 +115,9 @@ public class ExcleUtils {
             LogUtils.e("Workbook");
             // The writable workbook starts as a copy of the old contents, so earlier sheets are
             // kept. Nothing reaches the file until write() is called.
-            wwb = Workbook.createWorkbook(out, wb);
+            // Fresh settings: with the old workbook's own, jxl writes back its write-access
+            // record in the default charset, which overflows under UTF-8 (Android's).
+            wwb = Workbook.createWorkbook(out, wb, new WorkbookSettings());
         } else {
             out = new FileOutputStream(path);
             LogUtils.e("out:" + out);
