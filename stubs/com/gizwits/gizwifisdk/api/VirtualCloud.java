@@ -365,9 +365,25 @@ public final class VirtualCloud {
                          final ConcurrentHashMap<String, Object> dataMap, final int sn) {
         post(() -> {
             if (proxy.mListener != null) {
-                proxy.mListener.didReceiveData(result, proxy, dataMap, sn);
+                proxy.mListener.didReceiveData(result, proxy, copy(dataMap), sn);
             }
         });
+    }
+
+    /** A fresh copy, as each message off the network is: the app may change what it receives. */
+    @SuppressWarnings("unchecked")
+    static ConcurrentHashMap<String, Object> copy(Map<String, Object> map) {
+        ConcurrentHashMap<String, Object> copy = new ConcurrentHashMap<>();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof byte[]) {
+                value = ((byte[]) value).clone();
+            } else if (value instanceof ConcurrentHashMap) {
+                value = copy((Map<String, Object>) value);
+            }
+            copy.put(entry.getKey(), value);
+        }
+        return copy;
     }
 
     /** value as the number type of current (the type the device gave that data point). */
