@@ -8,68 +8,39 @@ import com.calderio.zhzn.R;
 /**
  * Picks what a display tube shows, 0 to 5: voltage, current, power, energy, price, total cost.
  */
-public class LampDialog {
-    private AlertDialog mDialog;
+public class LampDialog extends PickerDialog {
 
     private LampDialog(AlertDialog dialog) {
-        this.mDialog = dialog;
+        super(dialog);
     }
 
-    public void show() {
-        mDialog.show();
-    }
-
-    public static class Builder {
-        private Context mContext;
-        private boolean mCanCancel;
-        private OnConfirmClickListener mListener;
-        private String mTitle;
+    public static class Builder extends PickerDialog.Builder<Builder, OnConfirmClickListener> {
         private int mState;
 
         public Builder(Context context) {
-            this.mContext = context;
-        }
-
-        public Builder setCanCancel(boolean canCancel) {
-            this.mCanCancel = canCancel;
-            return this;
-        }
-
-        public Builder setConfirmLister(OnConfirmClickListener listener) {
-            this.mListener = listener;
-            return this;
-        }
-
-        public Builder setTitle(String title) {
-            this.mTitle = title;
-            return this;
+            super(context);
         }
 
         /**
          * The content checked when the dialog opens.
          */
-        public Builder setState(int state) {
-            this.mState = state;
+        public Builder setState(int value) {
+            this.mState = value;
             return this;
         }
 
         public LampDialog create() {
-            CharSequence[] items = SingleChoice.texts(mContext,
-                    R.string.voltage,
+            return new LampDialog(choice(texts(R.string.voltage,
                     R.string.electricity,
                     R.string.power,
                     R.string.electricity_values,
                     R.string.electricity_prices,
-                    R.string.electricity_valueall);
-            return new LampDialog(SingleChoice.create(mContext, mTitle, mCanCancel, items, mState,
-                    new SingleChoice.OnChoice() {
-                        @Override
-                        public void onChoice(int position) {
-                            if (mListener != null) {
-                                mListener.onConfirm(position);
-                            }
-                        }
-                    }));
+                    R.string.electricity_valueall), mState, new OnChoice() {
+                @Override
+                public void onChoice(int position) {
+                    mListener.onConfirm(position);
+                }
+            }));
         }
     }
 

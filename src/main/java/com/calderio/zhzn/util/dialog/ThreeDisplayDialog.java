@@ -8,54 +8,29 @@ import com.calderio.zhzn.R;
 /**
  * Picks the display content of a three-phase meter, codes 0 to 14.
  */
-public class ThreeDisplayDialog {
-    private AlertDialog mDialog;
+public class ThreeDisplayDialog extends PickerDialog {
 
     private ThreeDisplayDialog(AlertDialog dialog) {
-        this.mDialog = dialog;
+        super(dialog);
     }
 
-    public void show() {
-        mDialog.show();
-    }
-
-    public static class Builder {
-        private Context mContext;
-        private boolean mCanCancel;
-        private OnConfirmClickListener mListener;
-        private String mTitle;
+    public static class Builder extends PickerDialog.Builder<Builder, OnConfirmClickListener> {
         private int mState;
 
         public Builder(Context context) {
-            this.mContext = context;
+            super(context);
         }
 
-        public Builder setCanCancel(boolean canCancel) {
-            this.mCanCancel = canCancel;
-            return this;
-        }
-
-        public Builder setConfirmLister(OnConfirmClickListener listener) {
-            this.mListener = listener;
-            return this;
-        }
-
-        public Builder setTitle(String title) {
-            this.mTitle = title;
-            return this;
-        }
-
-        /**
+/**
          * The code checked when the dialog opens.
          */
-        public Builder setState(int state) {
-            this.mState = state;
+        public Builder setState(int value) {
+            this.mState = value;
             return this;
         }
 
         public ThreeDisplayDialog create() {
-            CharSequence[] items = SingleChoice.texts(mContext,
-                    R.string.set_display_show000,
+            return new ThreeDisplayDialog(choice(texts(R.string.set_display_show000,
                     R.string.set_display_show001,
                     R.string.set_display_show002,
                     R.string.set_display_show003,
@@ -69,16 +44,12 @@ public class ThreeDisplayDialog {
                     R.string.set_display_show011,
                     R.string.set_display_show012,
                     R.string.set_display_show013,
-                    R.string.set_display_show014);
-            return new ThreeDisplayDialog(SingleChoice.create(mContext, mTitle, mCanCancel, items, mState,
-                    new SingleChoice.OnChoice() {
-                        @Override
-                        public void onChoice(int position) {
-                            if (mListener != null) {
-                                mListener.onConfirm(position);
-                            }
-                        }
-                    }));
+                    R.string.set_display_show014), mState, new OnChoice() {
+                @Override
+                public void onChoice(int position) {
+                    mListener.onConfirm(position);
+                }
+            }));
         }
     }
 

@@ -2,8 +2,6 @@ package com.calderio.zhzn.util.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -14,42 +12,18 @@ import com.calderio.zhzn.di.constant.OtherConstant;
 /**
  * Picks a duration as hours (0 to 23) and minutes (0 to 59).
  */
-public class TimeDialog {
-    private AlertDialog mDialog;
+public class TimeDialog extends PickerDialog {
 
     private TimeDialog(AlertDialog dialog) {
-        this.mDialog = dialog;
+        super(dialog);
     }
 
-    public void show() {
-        mDialog.show();
-    }
-
-    public static class Builder {
-        private Context mContext;
-        private boolean mCanCancel;
-        private OnConfirmClickListener mListener;
-        private String mTitle;
+    public static class Builder extends PickerDialog.Builder<Builder, OnConfirmClickListener> {
         private int mHour;
         private int mMin;
 
         public Builder(Context context) {
-            this.mContext = context;
-        }
-
-        public Builder setCanCancel(boolean canCancel) {
-            this.mCanCancel = canCancel;
-            return this;
-        }
-
-        public Builder setConfirmLister(OnConfirmClickListener listener) {
-            this.mListener = listener;
-            return this;
-        }
-
-        public Builder setTitle(String title) {
-            this.mTitle = title;
-            return this;
+            super(context);
         }
 
         public Builder setHour(int hour) {
@@ -68,25 +42,12 @@ public class TimeDialog {
             final NumberPicker npMin = view.findViewById(R.id.dialog_time_np_min);
             initPicker(npHour, 23, mHour);
             initPicker(npMin, 59, mMin);
-
-            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            if (!TextUtils.isEmpty(mTitle)) {
-                builder.setTitle(mTitle);
-            }
-            builder.setView(view);
-            builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            return new TimeDialog(content(view, new Runnable() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (mListener != null) {
-                        mListener.onConfirm(npHour.getValue(), npMin.getValue());
-                    }
+                public void run() {
+                    mListener.onConfirm(npHour.getValue(), npMin.getValue());
                 }
-            });
-            builder.setNegativeButton(android.R.string.cancel, null);
-            builder.setCancelable(mCanCancel);
-            AlertDialog dialog = builder.create();
-            dialog.setCanceledOnTouchOutside(mCanCancel);
-            return new TimeDialog(dialog);
+            }));
         }
 
         /**
