@@ -8,9 +8,13 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.view.InflateException;
 
+import server.AppHttpServer;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
+    private AppHttpServer server;
+
+    /** The HTTP servers on this machine, for the screens that ask them. */
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         Devices.reset();
+        server = AppHttpServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
