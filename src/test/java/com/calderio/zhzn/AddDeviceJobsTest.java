@@ -18,8 +18,6 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.invincible.rui.apputil.utils.storge.SPUtils;
 import cn.invincible.rui.wight.rxdialog.basedialog.RxDialogSureCancel;
@@ -98,13 +96,13 @@ public class AddDeviceJobsTest {
         confirmLed(toReady(toWifi(BREAKER)));
         assertTrue(AppDriver.next() instanceof AirlinkCountDownActivity);
         AppDriver.idleFor(100);
-        assertEquals(string(R.string.config_countdown_failure), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.config_countdown_failure), AppDriver.toast());
         return AppDriver.next();
     }
 
     private static void enter(Activity wifi, String ssid, String password) {
-        ((EditText) wifi.findViewById(R.id.add_device_et_wifi)).setText(ssid);
-        ((EditText) wifi.findViewById(R.id.add_device_et_psw)).setText(password);
+        AppDriver.type(wifi, R.id.add_device_et_wifi, ssid);
+        AppDriver.type(wifi, R.id.add_device_et_psw, password);
     }
 
     private static void location(boolean on) {
@@ -119,23 +117,14 @@ public class AddDeviceJobsTest {
         shadowOf((WifiManager) AppDriver.app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
-    private static String string(int id) {
-        return AppDriver.app().getString(id);
-    }
-
     private static String sp(String key) {
         return SPUtils.getInstance().getString(key);
-    }
-
-    private static void confirmDialog(int button) {
-        AppDriver.dialog().findViewById(button).performClick();
-        AppDriver.idle();
     }
 
     /** The device list on the main screen once the add screens have closed. */
     private boolean listed(String name) {
         AppDriver.returnTo(main);
-        return AppDriver.texts(main.getWindow().getDecorView()).contains(name);
+        return AppDriver.texts(main).contains(name);
     }
 
     @Test
@@ -147,7 +136,7 @@ public class AddDeviceJobsTest {
 
         enter(wifi, "home", "pw123456");
         AppDriver.click(wifi.findViewById(R.id.add_device_btn_next));
-        confirmDialog(R.id.alert_delete_btn_confirm);
+        AppDriver.confirm(null);
         PermissionsRequest request = shadowOf(wifi).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -168,7 +157,7 @@ public class AddDeviceJobsTest {
         AppDriver.idleFor(20);
         VirtualCloud.powerOnDevice(BREAKER, "Breaker", MAC);
         AppDriver.idle();
-        assertEquals(string(R.string.configuration_successful), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.configuration_successful), AppDriver.toast());
         assertTrue(countDown.isFinishing());
         assertTrue(listed("Breaker"));
     }
@@ -178,7 +167,7 @@ public class AddDeviceJobsTest {
         signIn();
         Activity hands = airLinkTimeout();
         assertTrue(hands instanceof HandsActivity);
-        assertTrue(((TextView) hands.findViewById(R.id.device_hands_tv_wifi)).getText().toString().contains("home"));
+        assertTrue(AppDriver.text(hands, R.id.device_hands_tv_wifi).contains("home"));
         AppDriver.click(hands.findViewById(R.id.device_hands_btn_next));
         assertEquals(WifiManager.ACTION_PICK_WIFI_NETWORK, AppDriver.nextIntent().getAction());
 
@@ -189,7 +178,7 @@ public class AddDeviceJobsTest {
         AppDriver.click(hands.findViewById(R.id.device_hands_btn_next));
         Activity softAp = AppDriver.next();
         assertTrue(softAp instanceof SoftapCountDownActivity);
-        assertEquals(string(R.string.configuration_successful), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.configuration_successful), AppDriver.toast());
         assertTrue(softAp.isFinishing());
         assertTrue(listed("Breaker"));
     }
@@ -203,7 +192,7 @@ public class AddDeviceJobsTest {
         AppDriver.click(hands.findViewById(R.id.device_hands_btn_next));
         assertTrue(AppDriver.next() instanceof SoftapCountDownActivity);
         AppDriver.idleFor(60);
-        assertEquals(string(R.string.config_countdown_failure), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.config_countdown_failure), AppDriver.toast());
 
         Activity failed = AppDriver.next();
         assertTrue(failed instanceof FailedActivity);
@@ -222,7 +211,7 @@ public class AddDeviceJobsTest {
         confirmLed(ready);
         Activity countDown = AppDriver.next();
         assertTrue(countDown instanceof BleLinkCountDownActivity);
-        assertEquals(string(R.string.configuration_successful), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.configuration_successful), AppDriver.toast());
         assertTrue(countDown.isFinishing());
         assertTrue(listed("Box"));
     }
@@ -234,7 +223,7 @@ public class AddDeviceJobsTest {
         confirmLed(toReady(toWifi(BLE_BOX)));
         assertTrue(AppDriver.next() instanceof BleLinkCountDownActivity);
         AppDriver.idleFor(99);
-        assertEquals(string(R.string.config_countdown_ble_failure), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.config_countdown_ble_failure), AppDriver.toast());
         assertTrue(AppDriver.next() instanceof FailedActivity);
     }
 
@@ -274,7 +263,7 @@ public class AddDeviceJobsTest {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
 
         Activity capture = scan(VirtualCloud.deviceQRCode(MAC));
-        assertEquals(string(R.string.bind_success), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.bind_success), AppDriver.toast());
         assertTrue(capture.isFinishing());
         assertTrue(listed(BREAKER));
 
@@ -294,13 +283,13 @@ public class AddDeviceJobsTest {
         Activity wifi = toWifi(BREAKER);
         enter(wifi, "", "pw123456");
         AppDriver.click(wifi.findViewById(R.id.add_device_btn_next));
-        assertEquals(string(R.string.choose_wifi_list_title), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.choose_wifi_list_title), AppDriver.toast());
         assertEquals("", sp("work_ssid"));
 
         enter(wifi, "home", "");
         AppDriver.click(wifi.findViewById(R.id.add_device_btn_next));
         ((RxDialogSureCancel) AppDriver.dialog()).getSureView().performClick();
-        confirmDialog(R.id.alert_delete_btn_confirm);
+        AppDriver.confirm(null);
         PermissionsRequest request = shadowOf(wifi).getLastRequestedPermission();
         wifi.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_DENIED});
@@ -315,14 +304,14 @@ public class AddDeviceJobsTest {
         location(false);
         Activity ready = toReady(toWifi(BREAKER));
         confirmLed(ready);
-        assertEquals(string(R.string.toast_all_loction), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.toast_all_loction), AppDriver.toast());
         assertFalse(ready.isFinishing());
 
         shadowOf(AppDriver.app()).grantPermissions("android.permission.BLUETOOTH_ADVERTISE");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         ready = toReady(toWifi(BLE_BOX));
         confirmLed(ready);
-        assertEquals(string(R.string.toast_all_blue), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.toast_all_blue), AppDriver.toast());
         assertFalse(ready.isFinishing());
     }
 }

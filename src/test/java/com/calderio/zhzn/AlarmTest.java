@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.EditText;
-
-import com.gizwits.gizwifisdk.api.VirtualCloud;
 
 import java.util.Arrays;
 
@@ -31,20 +28,18 @@ public class AlarmTest {
 
     /** The meter's alarm types, opened from the alarm row of its control screen; the device tells which are on. */
     static Activity alarmTypes() {
-        AppDriver.account(SetScreens.EMAIL, SetScreens.PASSWORD);
-        AppDriver.boundDevice(METER, MAC);
-        Activity control = AppDriver.openDevice(AppDriver.signIn(AppDriver.toLogin(), SetScreens.EMAIL, SetScreens.PASSWORD), 0);
-        Activity types = SetScreens.open(control, R.id.single_layout_alarm);
-        assertArrayEquals(new byte[]{18, 0, 0, 0}, (byte[]) VirtualCloud.lastCommand(MAC).get("reserve1"));
-        SetScreens.report(MAC, "reserve1", new byte[]{18, 0, 0, 0b101});
+        Activity control = SetScreens.control(Devices.EMAIL, METER, MAC);
+        Activity types = AppDriver.open(control, R.id.single_layout_alarm);
+        assertArrayEquals(new byte[]{18, 0, 0, 0}, (byte[]) AppDriver.lastCommand(MAC, "reserve1"));
+        AppDriver.report(MAC, "reserve1", new byte[]{18, 0, 0, 0b101});
         return types;
     }
 
     /** The over-current alarm: the device answers with alarm on and 30.0 A. */
     static Activity overCurrent(Activity types) {
-        Activity info = SetScreens.open(types, R.id.alarm_rl_09);
-        assertArrayEquals(new byte[]{0x10, 9, 0, 0}, (byte[]) VirtualCloud.lastCommand(MAC).get("reserve1"));
-        SetScreens.report(MAC, "reserve1", new byte[]{9, 1, 0x01, 0x2C});
+        Activity info = AppDriver.open(types, R.id.alarm_rl_09);
+        assertArrayEquals(new byte[]{0x10, 9, 0, 0}, (byte[]) AppDriver.lastCommand(MAC, "reserve1"));
+        AppDriver.report(MAC, "reserve1", new byte[]{9, 1, 0x01, 0x2C});
         return info;
     }
 
@@ -53,7 +48,7 @@ public class AlarmTest {
         byte[] alarm = new byte[32];
         System.arraycopy(new byte[]{1, 0, 0x6B, 0x6C, 0x61, (byte) 0xA8}, 0, alarm, 0, 6);
         System.arraycopy(new byte[]{1, 1, 0x03, (byte) 0xE8}, 0, alarm, 16, 4);
-        return SetScreens.open(SetScreens.settings(SWITCH, MAC, "RT_Meas", 0L, "Alarm", alarm), R.id.set_view_alarm_type);
+        return AppDriver.open(SetScreens.settings(SWITCH, MAC, "RT_Meas", 0L, "Alarm", alarm), R.id.set_view_alarm_type);
     }
 
     static Activity block(Activity types, int index) {
@@ -62,8 +57,8 @@ public class AlarmTest {
     }
 
     static void limit(Activity info, String value) {
-        ((EditText) info.findViewById(R.id.alarm_edit_limit)).setText(value);
-        SetScreens.menu(info, R.id.modifyname_save);
+        AppDriver.type(info, R.id.alarm_edit_limit, value);
+        AppDriver.menu(info, R.id.modifyname_save);
     }
 
     /** A frame of 20 eight-byte records after the type byte; unused records are all 0xFF. */
@@ -84,9 +79,9 @@ public class AlarmTest {
 
         Activity info = overCurrent(types);
         assertTrue(SetScreens.texts(info).contains("Alarm, On"));
-        assertEquals("30.0", ((EditText) info.findViewById(R.id.alarm_edit_limit)).getText().toString());
+        assertEquals("30.0", AppDriver.text(info, R.id.alarm_edit_limit));
         limit(info, "12.55");
-        assertArrayEquals(new byte[]{9, 1, 0, 125}, (byte[]) VirtualCloud.lastCommand(MAC).get("reserve1"));
+        assertArrayEquals(new byte[]{9, 1, 0, 125}, (byte[]) AppDriver.lastCommand(MAC, "reserve1"));
         assertEquals(info.getString(R.string.set_alarm_save_success), AppDriver.toast());
         assertTrue(info.isFinishing());
     }
@@ -102,7 +97,7 @@ public class AlarmTest {
         AppDriver.click(info.findViewById(R.id.alarm_rl_alarm));
         assertTrue(SetScreens.texts(info).contains("Alarm, Off"));
         limit(info, "20");
-        assertArrayEquals(new byte[]{9, 0, 0, (byte) 200}, (byte[]) VirtualCloud.lastCommand(MAC).get("reserve1"));
+        assertArrayEquals(new byte[]{9, 0, 0, (byte) 200}, (byte[]) AppDriver.lastCommand(MAC, "reserve1"));
     }
 
     @Test
@@ -113,9 +108,9 @@ public class AlarmTest {
         assertTrue(SetScreens.texts(types).contains("Alarm on Protection on， below 161.0V trips protection， above 190.0V recovers"));
 
         Activity info = block(types, 2);
-        assertEquals("10.0", ((EditText) info.findViewById(R.id.alarm_edit_limit)).getText().toString());
+        assertEquals("10.0", AppDriver.text(info, R.id.alarm_edit_limit));
         limit(info, "12.5");
-        byte[] written = (byte[]) VirtualCloud.lastCommand(MAC).get("Alarm");
+        byte[] written = (byte[]) AppDriver.lastCommand(MAC, "Alarm");
         assertArrayEquals(new byte[]{1, 1, 0x04, (byte) 0xE2, 0, 0}, Arrays.copyOfRange(written, 16, 22));
         assertEquals(info.getString(R.string.set_alarm_save_success), AppDriver.toast());
         assertTrue(info.isFinishing());
@@ -133,9 +128,9 @@ public class AlarmTest {
 
     @Test
     public void alarmLogListsWhatTheDeviceRecorded() {
-        Activity log = SetScreens.open(SetScreens.settings(METER, MAC), R.id.set_view_alarm_list);
-        assertArrayEquals(new byte[]{0x11, 0, 0, 0}, (byte[]) VirtualCloud.lastCommand(MAC).get("reserve1"));
-        SetScreens.report(MAC, "bigdata", records(17, new byte[]{0, 1, 0, 0, 0x65, 0x53, (byte) 0xF1, 0x00},
+        Activity log = AppDriver.open(SetScreens.settings(METER, MAC), R.id.set_view_alarm_list);
+        assertArrayEquals(new byte[]{0x11, 0, 0, 0}, (byte[]) AppDriver.lastCommand(MAC, "reserve1"));
+        AppDriver.report(MAC, "bigdata", records(17, new byte[]{0, 1, 0, 0, 0x65, 0x53, (byte) 0xF1, 0x00},
                 new byte[]{2, 3, 0, 0, 0x65, 0x53, (byte) 0xF2, 0x00}));
         assertTrue(SetScreens.texts(log), SetScreens.texts(log).contains("Over-voltage alarm, 2023-11-14 22:13:20, Alarm raised, "
                 + "Over-current alarm cleared, 2023-11-14 22:17:36, Cleared"));
@@ -144,11 +139,11 @@ public class AlarmTest {
     @Test
     public void faultLogListsWhatTheDeviceRecorded() {
         Activity set = CalibrationTest.unlocked(SetScreens.settings(CalibrationTest.BOX, MAC));
-        Activity faults = SetScreens.open(set, R.id.set_view_error_list);
-        assertArrayEquals(new byte[]{2, 0, 0, 0, 0}, (byte[]) VirtualCloud.lastCommand(MAC).get("reserve1"));
-        SetScreens.report(MAC, "bigdata", records(0x0D, new byte[]{1, 2, 0, 0, 0x65, 0x53, (byte) 0xF1, 0x00},
+        Activity faults = AppDriver.open(set, R.id.set_view_error_list);
+        assertArrayEquals(new byte[]{2, 0, 0, 0, 0}, (byte[]) AppDriver.lastCommand(MAC, "reserve1"));
+        AppDriver.report(MAC, "bigdata", records(0x0D, new byte[]{1, 2, 0, 0, 0x65, 0x53, (byte) 0xF1, 0x00},
                 new byte[]{2, 32, 0, 0, 0x65, 0x53, (byte) 0xF2, 0x00}));
-        SetScreens.row(faults, 1);
+        AppDriver.row(faults, 1);
         String shown = SetScreens.texts(faults);
         assertTrue(shown, shown.contains("Self-test") && shown.contains("Memory fault")
                 && shown.contains("Switch action") && shown.contains("Switched off: balance used up"));

@@ -3,18 +3,21 @@ package com.calderio.zhzn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.zhzn.di.constant.DeviceConstant;
@@ -31,7 +34,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -86,21 +91,112 @@ public final class AppDriver {
 
     /** Logs in on the login screen with the agreement ticked; returns the main screen. */
     public static Activity signIn(Activity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.login_et_name)).setText(account);
-        ((EditText) login.findViewById(R.id.login_et_psw)).setText(password);
+        logIn(login, account, password);
+        return next();
+    }
+
+    /** Fills in the login screen, ticks the agreement and taps log in. */
+    public static void logIn(Activity login, String account, String password) {
+        type(login, R.id.login_et_name, account);
+        type(login, R.id.login_et_psw, password);
         ((CheckBox) login.findViewById(R.id.register_cb_agreement)).setChecked(true);
         click(login.findViewById(R.id.login_btn_login));
-        return next();
     }
 
     /** Opens the device in this row of the main screen's device list; returns its control screen. */
     public static Activity openDevice(Activity main, int row) {
-        RecyclerView list = findFirst(main.getWindow().getDecorView(), RecyclerView.class);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        row(main, row).performClick();
         idle();
         return next();
+    }
+
+    /** The device reports these data points (name, value, name, value, ...). */
+    public static void report(String mac, Object... namesAndValues) {
+        Map<String, Object> values = new HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            values.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        VirtualCloud.report(mac, values);
+        idle();
+    }
+
+    /** The value of this data point in the app's last write to the device, or null. */
+    public static Object lastCommand(String mac, String name) {
+        Map<String, Object> command = VirtualCloud.lastCommand(mac);
+        return command == null ? null : command.get(name);
+    }
+
+    /** Taps a view of the screen and starts the screen the app asks for. */
+    public static Activity open(Activity activity, int viewId) {
+        click(activity.findViewById(viewId));
+        return next();
+    }
+
+    /** The screen's toolbar. */
+    public static Toolbar toolbar(Activity activity) {
+        return findFirst(activity.getWindow().getDecorView(), Toolbar.class);
+    }
+
+    /** Taps an item of the screen's toolbar menu. */
+    public static void menu(Activity activity, int itemId) {
+        toolbar(activity).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** The screen's list, laid out on a phone screen. */
+    public static RecyclerView list(Activity activity) {
+        RecyclerView list = findFirst(activity.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The row at this adapter position of the screen's list, laid out on a phone screen. */
+    public static View row(Activity activity, int position) {
+        return list(activity).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types text into a field of the screen. */
+    public static void type(Activity activity, int fieldId, String text) {
+        ((EditText) activity.findViewById(fieldId)).setText(text);
+    }
+
+    /** Confirms the app's dialog on screen, after typing into its field when text is given. */
+    public static void confirm(String text) {
+        Dialog dialog = dialog();
+        if (text != null) {
+            ((EditText) dialog.findViewById(R.id.alert_delete_tv_content)).setText(text);
+        }
+        dialog.findViewById(R.id.alert_delete_btn_confirm).performClick();
+        idle();
+    }
+
+    /** Checks an item of the open list dialog and confirms. */
+    public static void choose(int position) {
+        AlertDialog dialog = (AlertDialog) dialog();
+        dialog.getListView().setItemChecked(position, true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** A string resource in the app's language. */
+    public static String string(int stringId) {
+        return app().getString(stringId);
+    }
+
+    /** The text of the view with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with this id on the screen. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The drawable resource the image view with this id shows. */
+    public static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static <V extends View> V findFirst(View view, Class<V> type) {
@@ -180,6 +276,11 @@ public final class AppDriver {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts a person sees on a screen, in order. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The texts a person sees on a view tree, in order. */

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import cn.invincible.rui.apputil.utils.storge.SPUtils;
-
-import com.gizwits.gizwifisdk.api.VirtualCloud;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -39,17 +35,13 @@ public class CalibrationTest {
     /** Taps the settings title ten times and once more: the hidden calibration rows show. */
     static Activity unlocked(Activity set) {
         for (int i = 0; i <= 10; i++) {
-            SetScreens.menu(set, R.id.empty_click);
+            AppDriver.menu(set, R.id.empty_click);
         }
         return set;
     }
 
     static Activity boxCalibration() {
-        return SetScreens.open(unlocked(SetScreens.settings(BOX, MAC, "calibrationfactor", FACTORS)), R.id.set_view_calibration);
-    }
-
-    static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
+        return AppDriver.open(unlocked(SetScreens.settings(BOX, MAC, "calibrationfactor", FACTORS)), R.id.set_view_calibration);
     }
 
     @Test
@@ -59,32 +51,30 @@ public class CalibrationTest {
         assertTrue(shown, shown.contains("U, 220.5, Not calibrated, Channel 1, I, 5.000, Calibrated, P, 220.0, Not calibrated, λ, 0.95, Clear"));
 
         AppDriver.click(calibration.findViewById(R.id.set_cb_u));
-        AlertDialog flag = (AlertDialog) AppDriver.dialog();
-        assertEquals(0, flag.getListView().getCheckedItemPosition());
-        flag.getListView().setItemChecked(1, true);
-        flag.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        type(calibration, R.id.set_xet_u, "230.5");
-        SetScreens.menu(calibration, R.id.modifyname_save);
+        assertEquals(0, ((AlertDialog) AppDriver.dialog()).getListView().getCheckedItemPosition());
+        AppDriver.choose(1);
+        AppDriver.type(calibration, R.id.set_xet_u, "230.5");
+        AppDriver.menu(calibration, R.id.modifyname_save);
 
         byte[] written = FACTORS.clone();
         written[0] = 0x09;
         written[1] = 0x01;
         written[12] = 1;
         written[15] = 20;
-        assertArrayEquals(written, (byte[]) VirtualCloud.lastCommand(MAC).get("calibrationfactor"));
+        assertArrayEquals(written, (byte[]) AppDriver.lastCommand(MAC, "calibrationfactor"));
         assertTrue(SetScreens.texts(calibration).contains("U, 230.5, Calibrated"));
     }
 
     @Test
     public void calibrationRefusesTooLargeValuesAndTooFrequentSaves() {
         Activity calibration = boxCalibration();
-        type(calibration, R.id.set_xet_u, "1000");
+        AppDriver.type(calibration, R.id.set_xet_u, "1000");
         assertEquals(calibration.getString(R.string.set_calibration_function_max_u), AppDriver.toast());
-        assertEquals("0", ((EditText) calibration.findViewById(R.id.set_xet_u)).getText().toString());
+        assertEquals("0", AppDriver.text(calibration, R.id.set_xet_u));
 
-        SetScreens.menu(calibration, R.id.modifyname_save);
-        assertEquals(0, ((byte[]) VirtualCloud.lastCommand(MAC).get("calibrationfactor"))[1]);
-        SetScreens.menu(calibration, R.id.modifyname_save);
+        AppDriver.menu(calibration, R.id.modifyname_save);
+        assertEquals(0, ((byte[]) AppDriver.lastCommand(MAC, "calibrationfactor"))[1]);
+        AppDriver.menu(calibration, R.id.modifyname_save);
         assertEquals(calibration.getString(R.string.toast_calibration_continuous), AppDriver.toast());
     }
 
@@ -95,22 +85,22 @@ public class CalibrationTest {
             factors[2 * v + 1] = (byte) (10 + v);
         }
         Activity set = unlocked(SetScreens.settings(THREE, MAC, "CalibrationFactor", factors));
-        Activity calibration = SetScreens.open(set, R.id.set_view_calibration);
+        Activity calibration = AppDriver.open(set, R.id.set_view_calibration);
         ((ViewGroup) calibration.findViewById(R.id.ll_other)).getChildAt(0).findViewById(R.id.btn_save).performClick();
         assertEquals("1.0", new JSONArray(SPUtils.getInstance().getString("calibration_three")).getJSONObject(0)
                 .getJSONObject("u_A").getString("value"));
         calibration.finish();
 
-        calibration = SetScreens.open(set, R.id.set_view_calibration);
+        calibration = AppDriver.open(set, R.id.set_view_calibration);
         ViewGroup presets = calibration.findViewById(R.id.ll_other);
         assertTrue(SetScreens.texts(calibration).contains("1记录"));
-        type(calibration, R.id.set_xet_u_A, "230.5");
+        AppDriver.type(calibration, R.id.set_xet_u_A, "230.5");
         presets.getChildAt(0).findViewById(R.id.btn_show).performClick();
-        assertEquals("1.0", ((EditText) calibration.findViewById(R.id.set_xet_u_A)).getText().toString());
+        assertEquals("1.0", AppDriver.text(calibration, R.id.set_xet_u_A));
 
-        type(calibration, R.id.set_xet_u_A, "230.5");
-        SetScreens.menu(calibration, R.id.modifyname_save);
-        byte[] written = (byte[]) VirtualCloud.lastCommand(MAC).get("CalibrationFactor");
+        AppDriver.type(calibration, R.id.set_xet_u_A, "230.5");
+        AppDriver.menu(calibration, R.id.modifyname_save);
+        byte[] written = (byte[]) AppDriver.lastCommand(MAC, "CalibrationFactor");
         assertEquals(66, written.length);
         assertArrayEquals(new byte[]{0x09, 0x01, 0x09, 0x01, 0x09, 0x01, 0, 13, 0, 13, 0, 13}, java.util.Arrays.copyOf(written, 12));
     }
@@ -119,9 +109,9 @@ public class CalibrationTest {
     public void energyCalibrationWritesTheTypedEnergy() {
         // The administrator account (DeployConstant) sees the energy calibration row.
         Activity set = SetScreens.settingsAs("YOUR_ADMIN_ACCOUNT", BOX, MAC);
-        Activity calibration = SetScreens.open(set, R.id.set_view_calibration_e);
-        type(calibration, R.id.set_xet_e, "12.34");
-        SetScreens.menu(calibration, R.id.modifyname_save);
-        assertArrayEquals(new byte[]{3, 0, 0x04, (byte) 0xD2}, (byte[]) VirtualCloud.lastCommand(MAC).get("reserve2"));
+        Activity calibration = AppDriver.open(set, R.id.set_view_calibration_e);
+        AppDriver.type(calibration, R.id.set_xet_e, "12.34");
+        AppDriver.menu(calibration, R.id.modifyname_save);
+        assertArrayEquals(new byte[]{3, 0, 0x04, (byte) 0xD2}, (byte[]) AppDriver.lastCommand(MAC, "reserve2"));
     }
 }

@@ -70,20 +70,20 @@ public class ChartJobsTest {
         View page = tab(control, 1);
         assertTrue(Devices.withText(control.getWindow().getDecorView(), control.getString(R.string.menu_real_start)).isShown());
 
-        Devices.menu(control, R.id.control_real_star);
+        AppDriver.menu(control, R.id.control_real_star);
         assertEquals(true, Devices.lastCommand("RT_measurement_P1"));
         // The app stamps samples with the wall clock, to the second.
         Thread.sleep(1000);
         Devices.report("U_value", 221.0, "I_value_P1", 2.0, "P_value_P1", 442.0);
         assertEquals(Arrays.asList(220f, 221f), DeviceConstant.U_List);
-        assertEquals("221.0V", Devices.text(page, R.id.measure_single_tv_voltage));
+        assertEquals("221.0V", AppDriver.text(page, R.id.measure_single_tv_voltage));
         LineChart voltage = AppDriver.findFirst(page.findViewById(R.id.measure_layout_voltage), LineChart.class);
         // Set 0 is the chart's hidden baseline; set 1 holds the samples.
         assertEquals(2, voltage.getData().getDataSetByIndex(1).getValues().size());
         voltage.highlightValue(0, 1);
-        assertEquals("220.0V", Devices.text(page, R.id.measure_single_tv_voltage));
+        assertEquals("220.0V", AppDriver.text(page, R.id.measure_single_tv_voltage));
 
-        Devices.menu(control, R.id.control_real_end);
+        AppDriver.menu(control, R.id.control_real_end);
         assertEquals(false, Devices.lastCommand("RT_measurement_P1"));
         Sheet sheet = exported(control, R.string.measure_title, 0);
         assertEquals(3, sheet.getRows());
@@ -109,7 +109,7 @@ public class ChartJobsTest {
         Devices.report("binary", reply);
         BarChart chart = page.findViewById(R.id.electricity_chart);
         assertEquals(24, chart.getData().getEntryCount());
-        assertTrue(Devices.text(page, R.id.electricity_single_tv_all), Devices.text(page, R.id.electricity_single_tv_all).contains("1.750"));
+        assertTrue(AppDriver.text(page, R.id.electricity_single_tv_all), AppDriver.text(page, R.id.electricity_single_tv_all).contains("1.750"));
         Sheet day = exported(control, R.string.electricity_title, 2);
         assertEquals("1.5", day.getCell(0, 1).getContents());
         assertEquals("0.25", day.getCell(0, 24).getContents());
@@ -150,7 +150,7 @@ public class ChartJobsTest {
         Devices.report("Bigdata", reply);
         BarChart chart = page.findViewById(R.id.electricity_chart);
         assertEquals(24, chart.getData().getEntryCount());
-        assertTrue(Devices.text(page, R.id.electricity_single_tv_all).contains("12.000"));
+        assertTrue(AppDriver.text(page, R.id.electricity_single_tv_all).contains("12.000"));
 
         // The month chart asks for this month and keeps one bar a day of the 31 the reply holds.
         AppDriver.click(page.findViewById(R.id.electricity_btn_month));
@@ -176,7 +176,7 @@ public class ChartJobsTest {
 
     private static void assertDrawsTwelveKwh(View page) {
         assertEquals(24, ((BarChart) page.findViewById(R.id.electricity_chart)).getData().getEntryCount());
-        assertTrue(Devices.text(page, R.id.electricity_single_tv_all).contains("12.000"));
+        assertTrue(AppDriver.text(page, R.id.electricity_single_tv_all).contains("12.000"));
     }
 
     @Test
@@ -193,11 +193,11 @@ public class ChartJobsTest {
     public void threePhaseMeasuringChartsEachPhase() {
         Activity control = Devices.open("fbc6906fa7d3478d9e19db420de1fdfe");
         View page = tab(control, 1);
-        Devices.menu(control, R.id.control_real_star);
+        AppDriver.menu(control, R.id.control_real_star);
         assertEquals(true, Devices.lastCommand("RT_Measurement_P1"));
         Devices.report("RT_Measurement_P1", true, "Ua_value", 230.0, "Ub_value", 231.0, "Uc_value", 232.0,
                 "Ia_value", 1.0, "Ib_value", 2.0, "Ic_value", 3.0, "Pa_value", 230.0, "Pb_value", 462.0, "Pc_value", 696.0);
-        assertEquals("231.0V", Devices.text(page, R.id.measure_three_tv_B_U));
+        assertEquals("231.0V", AppDriver.text(page, R.id.measure_three_tv_B_U));
         assertEquals(Arrays.asList(3f), DeviceConstant.I_List_third);
         LineChart current = AppDriver.findFirst(page.findViewById(R.id.measure_layout_electricity), LineChart.class);
         assertEquals(3, current.getData().getDataSetCount() - 1);

@@ -14,7 +14,6 @@ import com.calderio.zhzn.di.constant.ErrorConstant;
 import com.gizwits.gizwifisdk.api.GizDeviceSharing;
 import com.gizwits.gizwifisdk.api.GizDeviceSharingInfo;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
-import com.gizwits.gizwifisdk.api.VirtualCloud;
 import com.gizwits.gizwifisdk.enumration.GizDeviceSharingType;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 import com.gizwits.gizwifisdk.listener.GizDeviceSharingListener;
@@ -46,45 +45,35 @@ public class ClearShareTest {
         ((ViewGroup) clear.findViewById(R.id.repeat_rv)).getChildAt(row).performClick();
     }
 
-    /** Confirms the dialog on screen, after typing into it when text is given. */
-    static void confirm(String text) {
-        Dialog dialog = AppDriver.dialog();
-        if (text != null) {
-            ((EditText) dialog.findViewById(R.id.alert_delete_tv_content)).setText(text);
-        }
-        dialog.findViewById(R.id.alert_delete_btn_confirm).performClick();
-        AppDriver.idle();
-    }
-
     @Test
     public void chosenRecordsAreCleared() {
-        Activity clear = SetScreens.open(SetScreens.settings(BOX, MAC), R.id.set_view_clear_record);
-        SetScreens.menu(clear, R.id.modifyname_save);
+        Activity clear = AppDriver.open(SetScreens.settings(BOX, MAC), R.id.set_view_clear_record);
+        AppDriver.menu(clear, R.id.modifyname_save);
         assertEquals(clear.getString(R.string.set_clear_record_show), AppDriver.toast());
 
         choose(clear, 0);
-        SetScreens.menu(clear, R.id.modifyname_save);
-        confirm(null);
-        assertArrayEquals(new byte[]{1, 0, 0, 1}, (byte[]) VirtualCloud.lastCommand(MAC).get("reserve1"));
+        AppDriver.menu(clear, R.id.modifyname_save);
+        AppDriver.confirm(null);
+        assertArrayEquals(new byte[]{1, 0, 0, 1}, (byte[]) AppDriver.lastCommand(MAC, "reserve1"));
         assertEquals(clear.getString(R.string.set_clear_record_success), AppDriver.toast());
         assertTrue(clear.isFinishing());
     }
 
     @Test
     public void theSwitchClearsTheChosenDataAfterThePassword() {
-        Activity clear = SetScreens.open(SetScreens.settings(SWITCH, MAC, "RT_Meas", 0L), R.id.set_view_clear_record);
-        SetScreens.menu(clear, R.id.modifyname_save);
+        Activity clear = AppDriver.open(SetScreens.settings(SWITCH, MAC, "RT_Meas", 0L), R.id.set_view_clear_record);
+        AppDriver.menu(clear, R.id.modifyname_save);
         assertEquals(clear.getString(R.string.set_clear_record_show), AppDriver.toast());
 
         choose(clear, 1);
-        SetScreens.menu(clear, R.id.modifyname_save);
-        confirm(null);
-        confirm("wrong");
+        AppDriver.menu(clear, R.id.modifyname_save);
+        AppDriver.confirm(null);
+        AppDriver.confirm("wrong");
         assertEquals(clear.getString(R.string.set_clear_password), AppDriver.toast());
-        SetScreens.menu(clear, R.id.modifyname_save);
-        confirm(null);
-        confirm(SetScreens.PASSWORD);
-        assertArrayEquals(new byte[]{4, 2, 0}, (byte[]) VirtualCloud.lastCommand(MAC).get("Cmd"));
+        AppDriver.menu(clear, R.id.modifyname_save);
+        AppDriver.confirm(null);
+        AppDriver.confirm(Devices.PASSWORD);
+        assertArrayEquals(new byte[]{4, 2, 0}, (byte[]) AppDriver.lastCommand(MAC, "Cmd"));
         assertEquals(clear.getString(R.string.set_clear_record_success), AppDriver.toast());
         assertTrue(clear.isFinishing());
     }
@@ -110,8 +99,8 @@ public class ClearShareTest {
     }
 
     static Activity shareTo(Activity shares, String account) {
-        Activity add = SetScreens.open(shares, R.id.set_share_tv_add);
-        ((EditText) add.findViewById(R.id.account_share_et_account)).setText(account);
+        Activity add = AppDriver.open(shares, R.id.set_share_tv_add);
+        AppDriver.type(add, R.id.account_share_et_account, account);
         AppDriver.click(add.findViewById(R.id.account_share_btn_share));
         return add;
     }
@@ -120,18 +109,18 @@ public class ClearShareTest {
     public void theOwnerSharesWithAnAccount_namesItAndRevokesIt() {
         AppDriver.account(FRIEND, "secret2");
         Activity set = SetScreens.settings(METER, MAC);
-        Activity shares = SetScreens.open(set, R.id.set_view_share);
+        Activity shares = AppDriver.open(set, R.id.set_view_share);
         assertTrue(SetScreens.texts(shares).contains(shares.getString(R.string.set_share_empty)));
         Activity add = shareTo(shares, FRIEND);
         assertEquals(add.getString(R.string.account_share_success), AppDriver.toast());
         assertTrue(add.isFinishing());
         List<GizDeviceSharingInfo> found = sharedTo(FRIEND, "secret2");
         assertEquals(1, found.size());
-        assertEquals(SetScreens.EMAIL, found.get(0).getUserInfo().getEmail());
+        assertEquals(Devices.EMAIL, found.get(0).getUserInfo().getEmail());
 
         shares.finish();
-        shares = SetScreens.open(set, R.id.set_view_share);
-        View friend = SetScreens.row(shares, 1);
+        shares = AppDriver.open(set, R.id.set_view_share);
+        View friend = AppDriver.row(shares, 1);
         assertTrue(SetScreens.texts(shares).contains(FRIEND + ", "));
         friend.performClick();
         Dialog remark = AppDriver.dialog();
@@ -139,19 +128,19 @@ public class ClearShareTest {
         remark.findViewById(R.id.alert_share_btn_confirm).performClick();
         AppDriver.idle();
         assertEquals(shares.getString(R.string.share_alert_success), AppDriver.toast());
-        SetScreens.row(shares, 1).performLongClick();
-        confirm(null);
+        AppDriver.row(shares, 1).performLongClick();
+        AppDriver.confirm(null);
         assertEquals(shares.getString(R.string.share_cancel_success), AppDriver.toast());
-        SetScreens.row(shares, 1);
+        AppDriver.row(shares, 1);
         assertTrue(SetScreens.texts(shares), SetScreens.texts(shares).matches(".*Dad, [^,]*, Cancelled.*"));
     }
 
     @Test
     public void sharingNeedsAnExistingAccount() {
-        Activity shares = SetScreens.open(SetScreens.settings(METER, MAC), R.id.set_view_share);
+        Activity shares = AppDriver.open(SetScreens.settings(METER, MAC), R.id.set_view_share);
         Activity add = shareTo(shares, "");
         assertEquals(add.getString(R.string.account_share_hint), AppDriver.toast());
-        ((EditText) add.findViewById(R.id.account_share_et_account)).setText("nobody@example.com");
+        AppDriver.type(add, R.id.account_share_et_account, "nobody@example.com");
         AppDriver.click(add.findViewById(R.id.account_share_btn_share));
         assertEquals(ErrorConstant.toastError(GizWifiErrorCode.GIZ_OPENAPI_USER_NOT_EXIST.getResult(), add), AppDriver.toast());
         assertTrue(!add.isFinishing());

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calderio.zhzn.di.constant.DeviceConstant;
@@ -35,7 +32,6 @@ import com.gizwits.gizwifisdk.enumration.GizWifiDeviceNetStatus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -54,17 +50,13 @@ public class DeviceListJobsTest {
         Devices.reset();
     }
 
-    private static RecyclerView list(Activity main) {
-        return AppDriver.findFirst(main.getWindow().getDecorView(), RecyclerView.class);
-    }
-
     @Test
     public void listShowsNamePictureAndState_pullAddsNewlyBound_offlineDeviceDoesNotOpen() {
         Activity main = Devices.main("93dc4922c86a435ea6b19317e696eed4", "单路计量开关");
-        View first = Devices.row(list(main), 0);
-        assertEquals("单路计量开关/插座", Devices.text(first, R.id.device_list_item_tv_name));
-        assertEquals(main.getString(R.string.device_list_online), Devices.text(first, R.id.device_list_item_tv_state));
-        assertEquals(Devices.EMAIL, Devices.text(first, R.id.device_list_item_tv_owner));
+        View first = AppDriver.row(main, 0);
+        assertEquals("单路计量开关/插座", AppDriver.text(first, R.id.device_list_item_tv_name));
+        assertEquals(main.getString(R.string.device_list_online), AppDriver.text(first, R.id.device_list_item_tv_state));
+        assertEquals(Devices.EMAIL, AppDriver.text(first, R.id.device_list_item_tv_owner));
         ImageView icon = first.findViewById(R.id.device_list_item_iv_icon);
         assertEquals(R.drawable.dljl, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
@@ -72,11 +64,11 @@ public class DeviceListJobsTest {
         VirtualCloud.powerOnDevice(THREE, "Three-phase meter", "AA:BB:CC:00:00:02");
         AppDriver.boundDevice(THREE, "AA:BB:CC:00:00:02");
         VirtualCloud.powerOnDevice(THREE, "Three-phase meter", "AA:BB:CC:00:00:02");
-        assertEquals(1, list(main).getAdapter().getItemCount());
+        assertEquals(1, AppDriver.list(main).getAdapter().getItemCount());
         Devices.pull(main.getWindow().getDecorView());
-        View second = Devices.row(list(main), 1);
-        assertEquals("Three-phase meter", Devices.text(second, R.id.device_list_item_tv_name));
-        assertEquals(main.getString(R.string.device_list_offline), Devices.text(second, R.id.device_list_item_tv_state));
+        View second = AppDriver.row(main, 1);
+        assertEquals("Three-phase meter", AppDriver.text(second, R.id.device_list_item_tv_name));
+        assertEquals(main.getString(R.string.device_list_offline), AppDriver.text(second, R.id.device_list_item_tv_state));
         ImageView secondIcon = second.findViewById(R.id.device_list_item_iv_icon);
         assertEquals(R.drawable.sxdb, shadowOf(secondIcon.getDrawable()).getCreatedFromResId());
 
@@ -87,14 +79,10 @@ public class DeviceListJobsTest {
     }
 
     private static void removeWithPassword(Activity main, String password) {
-        Devices.row(list(main), 0).performLongClick();
+        AppDriver.row(main, 0).performLongClick();
         AppDriver.idle();
-        AppDriver.dialog().findViewById(R.id.alert_delete_btn_confirm).performClick();
-        AppDriver.idle();
-        Dialog ask = AppDriver.dialog();
-        ((EditText) ask.findViewById(R.id.alert_delete_tv_content)).setText(password);
-        ask.findViewById(R.id.alert_delete_btn_confirm).performClick();
-        AppDriver.idle();
+        AppDriver.confirm(null);
+        AppDriver.confirm(password);
     }
 
     @Test
@@ -103,11 +91,11 @@ public class DeviceListJobsTest {
 
         removeWithPassword(main, "wrong");
         assertEquals(main.getString(R.string.set_clear_password), AppDriver.toast());
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) list(main).getAdapter()).getData().size());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) AppDriver.list(main).getAdapter()).getData().size());
 
         removeWithPassword(main, Devices.PASSWORD);
         assertEquals(main.getString(R.string.unbound_success), AppDriver.toast());
-        assertTrue(((BaseQuickAdapter<?, ?>) list(main).getAdapter()).getData().isEmpty());
+        assertTrue(((BaseQuickAdapter<?, ?>) AppDriver.list(main).getAdapter()).getData().isEmpty());
     }
 
     private static List<Class<?>> pages(Activity control) {
@@ -130,7 +118,7 @@ public class DeviceListJobsTest {
             AppDriver.boundDevice(keys[i], mac);
         }
         // The three-phase meter's measuring state is a whole number.
-        VirtualCloud.report("AA:BB:CC:00:01:01", Collections.singletonMap("RT_Meas", (Object) 0L));
+        AppDriver.report("AA:BB:CC:00:01:01", "RT_Meas", 0L);
         Devices.pull(main.getWindow().getDecorView());
 
         Activity control = AppDriver.openDevice(main, 0);
@@ -162,7 +150,7 @@ public class DeviceListJobsTest {
         Activity control = Devices.open("93dc4922c86a435ea6b19317e696eed4");
         View settings = Devices.withText(control.getWindow().getDecorView(), control.getString(R.string.set));
         assertTrue(settings != null && settings.isShown());
-        Devices.menu(control, R.id.control_set);
+        AppDriver.menu(control, R.id.control_set);
         assertTrue(AppDriver.next() instanceof SetActivity);
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calderio.zhzn.di.constant.ModuleConstant;
@@ -14,8 +12,6 @@ import com.gizwits.gizwifisdk.api.VirtualCloud;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.HashMap;
-import java.util.Map;
 
 /** What the device-control tests share: a signed-in owner, the device speaking, and gestures. */
 final class Devices {
@@ -59,25 +55,12 @@ final class Devices {
 
     /** The device reports these data points (name, value, name, value, ...). */
     static void report(Object... namesAndValues) {
-        Map<String, Object> values = new HashMap<>();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            values.put((String) namesAndValues[i], namesAndValues[i + 1]);
-        }
-        VirtualCloud.report(MAC, values);
-        AppDriver.idle();
+        AppDriver.report(MAC, namesAndValues);
     }
 
+    /** The value of this data point in the app's last write to the device, or null. */
     static Object lastCommand(String name) {
-        Map<String, Object> command = VirtualCloud.lastCommand(MAC);
-        return command == null ? null : command.get(name);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        return AppDriver.lastCommand(MAC, name);
     }
 
     /** A pull on the first pull-to-refresh layout under root, as a finger's drag ends one. */
@@ -91,20 +74,6 @@ final class Devices {
             throw new AssertionError(e);
         }
         AppDriver.idle();
-    }
-
-    /** Taps the toolbar's menu item. */
-    static void menu(Activity activity, int itemId) {
-        Toolbar toolbar = AppDriver.findFirst(activity.getWindow().getDecorView(), Toolbar.class);
-        toolbar.getMenu().performIdentifierAction(itemId, 0);
-        AppDriver.idle();
-    }
-
-    /** The row of a list laid out on a phone screen. */
-    static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The first view under root showing this text, or null. */

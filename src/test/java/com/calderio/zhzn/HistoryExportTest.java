@@ -14,7 +14,6 @@ import android.provider.Settings;
 
 import com.calderio.zhzn.di.constant.DeviceConstant;
 import com.calderio.zhzn.util.excel.ExcleUtils;
-import com.gizwits.gizwifisdk.api.VirtualCloud;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,7 +52,7 @@ public class HistoryExportTest {
 
     /** Ticks the export switch: it becomes the third field of the device's remark. */
     static Activity exportOn(Activity set) {
-        Activity export = SetScreens.open(set, R.id.set_view_export);
+        Activity export = AppDriver.open(set, R.id.set_view_export);
         AppDriver.click(export.findViewById(R.id.set_export_cb_first));
         assertEquals("::true", DeviceConstant.device.getRemark());
         return export;
@@ -75,9 +74,9 @@ public class HistoryExportTest {
         Activity set = SetScreens.settings(PK, MAC);
         exportOn(set).finish();
 
-        Activity history = SetScreens.open(set, R.id.set_view_history);
-        assertEquals(1, VirtualCloud.lastCommand(MAC).get("EnergyLog"));
-        SetScreens.report(MAC, "bigdata", history(new long[]{1700000000L, 3600, 1234, 567}, new long[]{1700003600L, 60, 5, 1}));
+        Activity history = AppDriver.open(set, R.id.set_view_history);
+        assertEquals(1, AppDriver.lastCommand(MAC, "EnergyLog"));
+        AppDriver.report(MAC, "bigdata", history(new long[]{1700000000L, 3600, 1234, 567}, new long[]{1700003600L, 60, 5, 1}));
 
         String shown = SetScreens.texts(history);
         assertTrue(shown, shown.indexOf("Duration:00:01:00 Energy:0.005 kWh Cost:0.001 yuan")
@@ -93,7 +92,7 @@ public class HistoryExportTest {
         Activity set = SetScreens.settings(PK, MAC);
         Activity export = exportOn(set);
         AppDriver.click(export.findViewById(R.id.set_export_btn_confirm));
-        AppDriver.dialog().findViewById(R.id.alert_delete_btn_confirm).performClick();
+        AppDriver.confirm(null);
         answer(export, true);
         Activity chose = AppDriver.next();
 
@@ -118,13 +117,13 @@ public class HistoryExportTest {
 
     @Test
     public void withoutTheStoragePermissionNothingIsExported() {
-        Activity export = SetScreens.open(SetScreens.settings(PK, MAC), R.id.set_view_export);
+        Activity export = AppDriver.open(SetScreens.settings(PK, MAC), R.id.set_view_export);
         AppDriver.click(export.findViewById(R.id.set_export_btn_confirm));
         AppDriver.dialog().findViewById(R.id.alert_delete_btn_cancel).performClick();
         assertEquals(export.getString(R.string.permission_refuse), AppDriver.toast());
 
         AppDriver.click(export.findViewById(R.id.set_export_btn_confirm));
-        AppDriver.dialog().findViewById(R.id.alert_delete_btn_confirm).performClick();
+        AppDriver.confirm(null);
         answer(export, false);
         assertEquals("被永久拒绝授权，请手动授予权限", AppDriver.toast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, AppDriver.nextIntent().getAction());

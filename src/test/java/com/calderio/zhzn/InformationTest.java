@@ -27,7 +27,7 @@ public class InformationTest {
     }
 
     static Activity information() {
-        return SetScreens.open(SetScreens.settings(PK, MAC, "RT_Meas", 0L), R.id.set_view_infor);
+        return AppDriver.open(SetScreens.settings(PK, MAC, "RT_Meas", 0L), R.id.set_view_infor);
     }
 
     /** Checks for an update, as a person taps the button, and returns what the screen says. */
@@ -39,11 +39,11 @@ public class InformationTest {
     @Test
     public void theDeviceTellsItsInformation_andANewerFirmwareIsInstalled() {
         Activity info = information();
-        assertArrayEquals(new byte[]{3}, (byte[]) VirtualCloud.lastCommand(MAC).get("Cmd"));
+        assertArrayEquals(new byte[]{3}, (byte[]) AppDriver.lastCommand(MAC, "Cmd"));
         byte[] block = new byte[30];
         System.arraycopy("home-wifi".getBytes(), 0, block, 6, 9);
         System.arraycopy(new byte[]{(byte) 192, (byte) 168, 1, 20, 1, 5, 7}, 0, block, 22, 7);
-        SetScreens.report(MAC, "Device_Info", block);
+        AppDriver.report(MAC, "Device_Info", block);
         String shown = SetScreens.texts(info);
         assertTrue(shown, shown.contains("home-wifi") && shown.contains("192.168.1.20")
                 && shown.contains("DROHOO_ZHDB_003B_15") && shown.contains("100.00%"));

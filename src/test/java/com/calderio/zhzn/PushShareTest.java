@@ -75,13 +75,6 @@ public class PushShareTest {
         GizWifiSDK.sharedInstance().setListener(null);
     }
 
-    private static RecyclerView list(Activity activity) {
-        RecyclerView list = AppDriver.findFirst(activity.getWindow().getDecorView(), RecyclerView.class);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     @Test
     public void openedNotificationOpensThatDeviceControlScreen() {
         AppDriver.account("a@x.com", "secret1");
@@ -144,17 +137,17 @@ public class PushShareTest {
         AppDriver.click(main.findViewById(R.id.center_layout_share));
         Activity shares = AppDriver.next();
         assertTrue(shares instanceof SharListActivity);
-        RecyclerView rows = list(shares);
+        RecyclerView rows = AppDriver.list(shares);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
         assertTrue(AppDriver.texts(rows).contains(shares.getString(R.string.share_content, "owner@x.com")));
 
         AppDriver.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_btn_accept));
-        AppDriver.click(list(shares).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.share_btn_refuse));
-        List<String> states = AppDriver.texts(list(shares));
+        AppDriver.click(AppDriver.row(shares, 1).findViewById(R.id.share_btn_refuse));
+        List<String> states = AppDriver.texts(AppDriver.list(shares));
         assertTrue(states.contains(shares.getString(R.string.share_accept)) && states.contains(shares.getString(R.string.share_refuse)));
 
         Activity again = AppDriver.start(new Intent(main, MainActivity.class));
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) list(again).getAdapter()).getData().size());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) AppDriver.list(again).getAdapter()).getData().size());
         assertTrue(OtherConstant.messages.isEmpty());
     }
 }

@@ -5,15 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderio.zhzn.di.constant.ErrorConstant;
 import com.calderio.zhzn.module.group.GroupDeviceActivity;
@@ -83,12 +77,6 @@ public class ServerJobsTest {
         return new JSONObject(api(screen).createGroup(name).blockingFirst().string()).getString("id");
     }
 
-    private static void menu(Activity screen, int item) {
-        Toolbar toolbar = AppDriver.findFirst(screen.getWindow().getDecorView(), Toolbar.class);
-        toolbar.getMenu().performIdentifierAction(item, 0);
-        AppDriver.idle();
-    }
-
     /** Starts the activity the app asked for last, keeping its controller to bring it back later. */
     @SuppressWarnings("unchecked")
     private static ActivityController<Activity> nextKept() throws Exception {
@@ -105,16 +93,6 @@ public class ServerJobsTest {
         AppDriver.idle();
     }
 
-    /** Types into the open edit dialog, or just confirms the open dialog when text is null. */
-    private static void confirm(String text) {
-        Dialog dialog = AppDriver.dialog();
-        if (text != null) {
-            ((EditText) dialog.findViewById(R.id.alert_delete_tv_content)).setText(text);
-        }
-        dialog.findViewById(R.id.alert_delete_btn_confirm).performClick();
-        AppDriver.idle();
-    }
-
     /** The tappable row at this index of a list the screen fills by hand. */
     private static View row(Activity screen, int list, int index) {
         View item = ((ViewGroup) screen.findViewById(list)).getChildAt(index);
@@ -126,15 +104,8 @@ public class ServerJobsTest {
         return AppDriver.texts(screen.findViewById(id)).toString();
     }
 
-    private static RecyclerView recycler(Activity screen) {
-        RecyclerView list = AppDriver.findFirst(screen.getWindow().getDecorView(), RecyclerView.class);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     private static void tapItem(Activity screen, int row) {
-        recycler(screen).findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppDriver.row(screen, row).performClick();
         AppDriver.idle();
     }
 
@@ -153,7 +124,7 @@ public class ServerJobsTest {
         group(main, "Kitchen");
         group(main, "Hall");
 
-        menu(main, R.id.grounp_my_device);
+        AppDriver.menu(main, R.id.grounp_my_device);
         Activity list = AppDriver.next();
 
         assertTrue(list instanceof GroupListActivity);
@@ -162,13 +133,13 @@ public class ServerJobsTest {
 
     @Test
     public void createdGroupIsListed() throws Exception {
-        menu(signedIn("owner@example.com"), R.id.grounp_my_device);
+        AppDriver.menu(signedIn("owner@example.com"), R.id.grounp_my_device);
         Activity list = AppDriver.next();
-        menu(list, R.id.group_manage);
+        AppDriver.menu(list, R.id.group_manage);
         Activity manage = AppDriver.next();
 
         AppDriver.click(manage.findViewById(R.id.group_btn_add));
-        confirm("Kitchen");
+        AppDriver.confirm("Kitchen");
 
         assertEquals("[Kitchen]", texts(manage, R.id.group_chose_lin));
     }
@@ -177,15 +148,15 @@ public class ServerJobsTest {
     public void groupIsRenamedThenDeleted() throws Exception {
         Activity main = signedIn("owner@example.com");
         group(main, "Kitchen");
-        menu(main, R.id.grounp_my_device);
-        menu(AppDriver.next(), R.id.group_manage);
+        AppDriver.menu(main, R.id.grounp_my_device);
+        AppDriver.menu(AppDriver.next(), R.id.group_manage);
         ActivityController<Activity> manage = nextKept();
 
         row(manage.get(), R.id.group_chose_lin, 0).performClick();
         Activity name = AppDriver.next();
         assertTrue(name instanceof GroupNameActivity);
         AppDriver.click(name.findViewById(R.id.home_view_name));
-        confirm("Hall");
+        AppDriver.confirm("Hall");
         assertTrue(name.isFinishing());
         backTo(manage);
         assertEquals("[Hall]", texts(manage.get(), R.id.group_chose_lin));
@@ -193,7 +164,7 @@ public class ServerJobsTest {
         row(manage.get(), R.id.group_chose_lin, 0).performClick();
         name = AppDriver.next();
         AppDriver.click(name.findViewById(R.id.home_btn_delete));
-        confirm(null);
+        AppDriver.confirm(null);
         Activity list = AppDriver.next();
         assertTrue(list instanceof GroupListActivity);
         assertEquals("[]", texts(list, R.id.group_ll_room));
@@ -203,7 +174,7 @@ public class ServerJobsTest {
     public void boundDevicesJoinAndLeaveAGroup_aMemberOpensOnItsControlScreen() throws Exception {
         Activity main = signedIn("owner@example.com", SWITCH, SOCKET);
         group(main, "Kitchen");
-        menu(main, R.id.grounp_my_device);
+        AppDriver.menu(main, R.id.grounp_my_device);
         row(AppDriver.next(), R.id.group_ll_room, 0).performClick();
         ActivityController<Activity> group = nextKept();
         assertTrue(group.get() instanceof GroupDeviceActivity);
@@ -215,12 +186,12 @@ public class ServerJobsTest {
         assertEquals("[" + SWITCH + ", " + SOCKET + "]", texts(set, R.id.ll_no_group));
         for (int i = 0; i < 2; i++) {
             row(set, R.id.ll_no_group, 0).performClick();
-            confirm(null);
+            AppDriver.confirm(null);
             AppDriver.idleFor(1);
         }
         assertEquals("[" + SWITCH + ", " + SOCKET + "]", texts(set, R.id.ll_in_group));
         row(set, R.id.ll_in_group, 1).performClick();
-        confirm(null);
+        AppDriver.confirm(null);
         AppDriver.idleFor(1);
         assertEquals("[" + SWITCH + "]", texts(set, R.id.ll_in_group));
         assertEquals("[" + SOCKET + "]", texts(set, R.id.ll_no_group));
@@ -242,17 +213,17 @@ public class ServerJobsTest {
 
         Activity search = AppDriver.next();
         assertTrue(search instanceof SearchUserActivity);
-        List<String> users = AppDriver.texts(recycler(search));
+        List<String> users = AppDriver.texts(AppDriver.list(search));
         Collections.sort(users);
         assertEquals("[other@example.com, other@example.com, owner@example.com, owner@example.com]", users.toString());
-        ((EditText) search.findViewById(R.id.search_user_et_account)).setText("other@example.com");
+        AppDriver.type(search, R.id.search_user_et_account, "other@example.com");
         AppDriver.click(search.findViewById(R.id.search_user_btn_search));
-        assertEquals("[other@example.com, other@example.com]", AppDriver.texts(recycler(search)).toString());
+        assertEquals("[other@example.com, other@example.com]", AppDriver.texts(AppDriver.list(search)).toString());
         tapItem(search, 0);
 
         Activity devices = AppDriver.next();
         assertTrue(devices instanceof DeviceProductActivity);
-        assertEquals(1, recycler(devices).getAdapter().getItemCount());
+        assertEquals(1, AppDriver.list(devices).getAdapter().getItemCount());
         tapItem(devices, 0);
         assertEquals("DeviceControlActivity", AppDriver.next().getClass().getSimpleName());
     }
@@ -262,15 +233,12 @@ public class ServerJobsTest {
         Activity main = signedIn("owner@example.com");
         AppDriver.click(main.findViewById(R.id.bottom_item_third));
         AppDriver.click(main.findViewById(R.id.center_layout_delete_account));
-        confirm(null);
+        AppDriver.confirm(null);
 
         Activity login = AppDriver.next();
         assertTrue(login instanceof LoginActivity);
         assertNull(AppDriver.nextIntent());
-        ((EditText) login.findViewById(R.id.login_et_name)).setText("owner@example.com");
-        ((EditText) login.findViewById(R.id.login_et_psw)).setText("secret1");
-        ((CheckBox) login.findViewById(R.id.register_cb_agreement)).setChecked(true);
-        AppDriver.click(login.findViewById(R.id.login_btn_login));
+        AppDriver.logIn(login, "owner@example.com", "secret1");
         assertNull(AppDriver.nextIntent());
         assertEquals(ErrorConstant.toastError(GizWifiErrorCode.GIZ_OPENAPI_USER_NOT_EXIST.getResult(), login), AppDriver.toast());
     }
@@ -285,10 +253,10 @@ public class ServerJobsTest {
         server.product(SINGLE, "YOUR_PRODUCT_SECRET_SINGLE", "YOUR_GIZWITS_APP_ID", "YOUR_GIZWITS_APP_SECRET");
         AppDriver.click(chose.findViewById(R.id.chose_device_layout_single));
         Activity search = AppDriver.next();
-        assertEquals("[admin@example.com, admin@example.com]", AppDriver.texts(recycler(search)).toString());
-        ((EditText) search.findViewById(R.id.search_user_et_account)).setText("nobody@example.com");
+        assertEquals("[admin@example.com, admin@example.com]", AppDriver.texts(AppDriver.list(search)).toString());
+        AppDriver.type(search, R.id.search_user_et_account, "nobody@example.com");
         AppDriver.click(search.findViewById(R.id.search_user_btn_search));
-        assertEquals("[" + search.getString(R.string.search_user_empty) + "]", AppDriver.texts(recycler(search)).toString());
+        assertEquals("[" + search.getString(R.string.search_user_empty) + "]", AppDriver.texts(AppDriver.list(search)).toString());
     }
 
     @Test
@@ -299,7 +267,7 @@ public class ServerJobsTest {
         // The device restarts into its configuration mode: offline.
         VirtualCloud.powerOnDevice(SWITCH, SWITCH, "AA0000000000");
 
-        menu(main, R.id.grounp_my_device);
+        AppDriver.menu(main, R.id.grounp_my_device);
         row(AppDriver.next(), R.id.group_ll_room, 0).performClick();
         Activity group = AppDriver.next();
         assertEquals("[" + SWITCH + ", owner@example.com, " + group.getString(R.string.device_list_offline) + "]",

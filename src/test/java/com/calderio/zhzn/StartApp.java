@@ -31,6 +31,6 @@ public class StartApp {
 
     private static void show(Activity screen) {
         System.out.println("screen: " + screen.getClass().getSimpleName());
-        System.out.println("  texts: " + AppDriver.texts(screen.getWindow().getDecorView()));
+        System.out.println("  texts: " + AppDriver.texts(screen));
     }
 }

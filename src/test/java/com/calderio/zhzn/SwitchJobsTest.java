@@ -39,11 +39,11 @@ public class SwitchJobsTest {
     public void meterSwitchesLineOneAtOnceAndShowsTheDevicesState() {
         Activity control = Devices.open("93dc4922c86a435ea6b19317e696eed4");
         Devices.report("Switch_P1", false);
-        assertEquals(control.getString(R.string.off), Devices.text(control, R.id.single_tv_switch));
+        assertEquals(control.getString(R.string.off), AppDriver.text(control, R.id.single_tv_switch));
 
         AppDriver.click(control.findViewById(R.id.single_btn_switch));
         assertEquals(true, Devices.lastCommand("Switch_P1"));
-        assertEquals(control.getString(R.string.on), Devices.text(control, R.id.single_tv_switch));
+        assertEquals(control.getString(R.string.on), AppDriver.text(control, R.id.single_tv_switch));
     }
 
     @Test
@@ -60,11 +60,10 @@ public class SwitchJobsTest {
         AppDriver.click(control.findViewById(R.id.single_btn_switch));
         Dialog ask = AppDriver.dialog();
         assertEquals(control.getString(R.string.action_on) + " the switch now?",
-                Devices.text(ask.getWindow().getDecorView(), R.id.alert_delete_tv_content));
-        ask.findViewById(R.id.alert_delete_btn_confirm).performClick();
-        AppDriver.idle();
+                AppDriver.text(ask.getWindow().getDecorView(), R.id.alert_delete_tv_content));
+        AppDriver.confirm(null);
         assertEquals(true, Devices.lastCommand("Switch_P1"));
-        assertEquals(control.getString(R.string.on), Devices.text(control, R.id.single_tv_switch));
+        assertEquals(control.getString(R.string.on), AppDriver.text(control, R.id.single_tv_switch));
     }
 
     @Test
@@ -75,7 +74,7 @@ public class SwitchJobsTest {
 
         AppDriver.click(control.findViewById(R.id.single_btn_switch));
         assertEquals(1, Devices.lastCommand("SW"));
-        assertEquals(control.getString(R.string.on), Devices.text(control, R.id.single_tv_switch));
+        assertEquals(control.getString(R.string.on), AppDriver.text(control, R.id.single_tv_switch));
 
         Devices.report("Prompt", new byte[]{0, 0, 2, 0});
         AppDriver.click(control.findViewById(R.id.single_btn_switch));
@@ -89,12 +88,12 @@ public class SwitchJobsTest {
         AppDriver.click(control.findViewById(R.id.double_btn_open));
         assertEquals(true, Devices.lastCommand("Switch_P1"));
         assertEquals(true, Devices.lastCommand("Switch_P2"));
-        assertEquals(control.getString(R.string.on), Devices.text(control, R.id.double_second_tv_status));
+        assertEquals(control.getString(R.string.on), AppDriver.text(control, R.id.double_second_tv_status));
 
         AppDriver.click(control.findViewById(R.id.double_btn_close));
         assertEquals(false, Devices.lastCommand("Switch_P1"));
         assertEquals(false, Devices.lastCommand("Switch_P2"));
-        assertEquals(control.getString(R.string.off), Devices.text(control, R.id.double_first_tv_status));
+        assertEquals(control.getString(R.string.off), AppDriver.text(control, R.id.double_first_tv_status));
     }
 
     @Test
@@ -106,12 +105,12 @@ public class SwitchJobsTest {
         Activity line = AppDriver.next();
         assertTrue(line instanceof DualDeviceActivity);
         assertEquals(line.getString(R.string.double_name), ((AppCompatActivity) line).getSupportActionBar().getTitle().toString());
-        assertEquals("1.250A", Devices.text(line, R.id.single_tv_dl));
-        assertEquals(line.getString(R.string.off), Devices.text(line, R.id.single_tv_switch));
+        assertEquals("1.250A", AppDriver.text(line, R.id.single_tv_dl));
+        assertEquals(line.getString(R.string.off), AppDriver.text(line, R.id.single_tv_switch));
 
         AppDriver.click(line.findViewById(R.id.single_btn_switch));
         assertEquals(true, Devices.lastCommand("Switch_P2"));
-        assertEquals(line.getString(R.string.on), Devices.text(line, R.id.single_tv_switch));
+        assertEquals(line.getString(R.string.on), AppDriver.text(line, R.id.single_tv_switch));
 
         line.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(line.isFinishing());
@@ -122,8 +121,8 @@ public class SwitchJobsTest {
     public void runningTaskIsHighlightedAndItsScreenOpens() {
         Activity control = Devices.open("93dc4922c86a435ea6b19317e696eed4");
         Devices.report("OpenTask_P1", 3);
-        assertEquals(control.getString(R.string.delay_task), Devices.text(control, R.id.single_tv_delay));
-        assertEquals(control.getString(R.string.time_task_not), Devices.text(control, R.id.single_tv_time));
+        assertEquals(control.getString(R.string.delay_task), AppDriver.text(control, R.id.single_tv_delay));
+        assertEquals(control.getString(R.string.time_task_not), AppDriver.text(control, R.id.single_tv_time));
 
         AppDriver.click(control.findViewById(R.id.single_layout_time));
         assertEquals(TimeTaskActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
@@ -142,10 +141,10 @@ public class SwitchJobsTest {
         System.arraycopy(littleEndian(1500), 0, packet, 9, 4);
         Devices.report("binary", packet);
         AppDriver.idleFor(1);
-        assertEquals("Balance: 12.50 yuan", Devices.text(control, R.id.single_tv_remoney));
-        assertTrue(Devices.text(control, R.id.single_tv_switchtime).startsWith("01:00:0"));
-        assertEquals("12.345 kWh", Devices.text(control, R.id.single_tv_switchvalue));
-        assertEquals("1.50 yuan", Devices.text(control, R.id.single_tv_switchmoney));
+        assertEquals("Balance: 12.50 yuan", AppDriver.text(control, R.id.single_tv_remoney));
+        assertTrue(AppDriver.text(control, R.id.single_tv_switchtime).startsWith("01:00:0"));
+        assertEquals("12.345 kWh", AppDriver.text(control, R.id.single_tv_switchvalue));
+        assertEquals("1.50 yuan", AppDriver.text(control, R.id.single_tv_switchmoney));
 
         AppDriver.click(control.findViewById(R.id.single_layout_remoney));
         assertTrue(AppDriver.next() instanceof SetReChargeActivity);

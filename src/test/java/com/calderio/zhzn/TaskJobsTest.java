@@ -15,16 +15,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calderio.zhzn.di.constant.ModuleConstant;
 import com.gizwits.gizwifisdk.api.VirtualCloud;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,45 +56,45 @@ public class TaskJobsTest {
 
     @Test
     public void timedTaskListShowsTheDeviceTasksAndSwitchesOneOff() {
-        Activity list = task(meter(NINE_EVERY_DAY_ON), R.id.single_layout_time);
-        assertTrue(AppDriver.texts(list.getWindow().getDecorView()).containsAll(List.of("09:00", "On", "Every day")));
+        Activity list = AppDriver.open(meter(NINE_EVERY_DAY_ON), R.id.single_layout_time);
+        assertTrue(AppDriver.texts(list).containsAll(List.of("09:00", "On", "Every day")));
 
         toggle(list, 0, R.drawable.open_butn);
 
         assertArrayEquals(bits("00" + "01000011100" + "1111111" + "01" + "10"),
-                (byte[]) VirtualCloud.lastCommand(MAC).get("TimingTask_P1_1"));
+                (byte[]) AppDriver.lastCommand(MAC, "TimingTask_P1_1"));
         assertEquals(R.drawable.close_butn, icon(list, 0));
     }
 
     @Test
     public void timedTaskListOfTheSwitchShowsTTAndSwitchesOneOff() {
         Activity list = switchTimedTasks();
-        assertTrue(AppDriver.texts(list.getWindow().getDecorView()).containsAll(List.of("09:00", "On", "Every day")));
+        assertTrue(AppDriver.texts(list).containsAll(List.of("09:00", "On", "Every day")));
 
         toggle(list, 0, R.drawable.open_butn);
 
-        assertEquals(2, ((byte[]) VirtualCloud.lastCommand(MAC).get("TT"))[4]);
+        assertEquals(2, ((byte[]) AppDriver.lastCommand(MAC, "TT"))[4]);
         assertEquals(R.drawable.close_butn, icon(list, 0));
     }
 
     @Test
     public void timedTaskIsCreatedWithItsDaysAndActionThenDeleted() {
-        Activity list = task(meter(NINE_EVERY_DAY_ON), R.id.single_layout_time);
+        Activity list = AppDriver.open(meter(NINE_EVERY_DAY_ON), R.id.single_layout_time);
         Activity edit = add(list);
         fillHalfSevenSunMonOn(edit);
-        assertTrue(AppDriver.texts(edit.getWindow().getDecorView()).containsAll(List.of("07", "30", "Turn on", "Mon,Sun")));
+        assertTrue(AppDriver.texts(edit).containsAll(List.of("07", "30", "Turn on", "Mon,Sun")));
 
-        menu(edit, R.id.modifyname_save);
-        assertArrayEquals(bits(HALF_SEVEN_SUN_MON_ON), (byte[]) VirtualCloud.lastCommand(MAC).get("TimingTask_P1_2"));
-        assertEquals(AppDriver.app().getString(R.string.toast_time_task_save), AppDriver.toast());
+        AppDriver.menu(edit, R.id.modifyname_save);
+        assertArrayEquals(bits(HALF_SEVEN_SUN_MON_ON), (byte[]) AppDriver.lastCommand(MAC, "TimingTask_P1_2"));
+        assertEquals(AppDriver.string(R.string.toast_time_task_save), AppDriver.toast());
         assertTrue(edit.isFinishing());
         resume(list);
-        assertTrue(AppDriver.texts(list.getWindow().getDecorView()).containsAll(List.of("07:30", "Sun Mon")));
+        assertTrue(AppDriver.texts(list).containsAll(List.of("07:30", "Sun Mon")));
 
         deleteRow(list, 1);
-        assertArrayEquals(new byte[3], (byte[]) VirtualCloud.lastCommand(MAC).get("TimingTask_P1_2"));
+        assertArrayEquals(new byte[3], (byte[]) AppDriver.lastCommand(MAC, "TimingTask_P1_2"));
         resume(list);
-        assertFalse(AppDriver.texts(list.getWindow().getDecorView()).contains("07:30"));
+        assertFalse(AppDriver.texts(list).contains("07:30"));
     }
 
     @Test
@@ -107,21 +103,21 @@ public class TaskJobsTest {
         Activity edit = add(list);
         fillHalfSevenSunMonOn(edit);
 
-        menu(edit, R.id.modifyname_save);
-        byte[] tt = (byte[]) VirtualCloud.lastCommand(MAC).get("TT");
+        AppDriver.menu(edit, R.id.modifyname_save);
+        byte[] tt = (byte[]) AppDriver.lastCommand(MAC, "TT");
         assertArrayEquals(new byte[]{0x01, (byte) 0xC2, 0x41, 1, 1}, Arrays.copyOfRange(tt, 5, 10));
         resume(list);
-        assertTrue(AppDriver.texts(list.getWindow().getDecorView()).containsAll(List.of("07:30", "Sun Mon")));
+        assertTrue(AppDriver.texts(list).containsAll(List.of("07:30", "Sun Mon")));
 
         deleteRow(list, 1);
-        assertEquals(0, ((byte[]) VirtualCloud.lastCommand(MAC).get("TT"))[9]);
+        assertEquals(0, ((byte[]) AppDriver.lastCommand(MAC, "TT"))[9]);
         resume(list);
-        assertFalse(AppDriver.texts(list.getWindow().getDecorView()).contains("07:30"));
+        assertFalse(AppDriver.texts(list).contains("07:30"));
     }
 
     @Test
     public void delayTaskStartsWithItsActionAndTime() {
-        Activity delay = task(meter(NINE_EVERY_DAY_ON), R.id.single_layout_delay);
+        Activity delay = AppDriver.open(meter(NINE_EVERY_DAY_ON), R.id.single_layout_delay);
         AppDriver.click(delay.findViewById(R.id.delay_task_layout_action));
         AppDriver.click(AppDriver.next().findViewById(R.id.action_layout_open));
         resume(delay);
@@ -131,25 +127,25 @@ public class TaskJobsTest {
         AppDriver.click(delay.findViewById(R.id.delay_task_btn_start));
 
         assertArrayEquals(bits("000000000" + "00001011010" + "01" + "01"),
-                (byte[]) VirtualCloud.lastCommand(MAC).get("DelayTask_P1"));
+                (byte[]) AppDriver.lastCommand(MAC, "DelayTask_P1"));
         assertEquals(View.VISIBLE, delay.findViewById(R.id.delay_task_clockview_start).getVisibility());
     }
 
     @Test
     public void cycleTaskStartsWithTheTimesAndCountOfItsDialogs() {
-        Activity cycle = task(meter(NINE_EVERY_DAY_ON), R.id.single_layout_circulation);
+        Activity cycle = AppDriver.open(meter(NINE_EVERY_DAY_ON), R.id.single_layout_circulation);
         AppDriver.click(cycle.findViewById(R.id.circulation_task_layout_close));
         confirm(R.id.dialog_time_np_hour, 1, R.id.dialog_time_np_min, 15);
         AppDriver.click(cycle.findViewById(R.id.circulation_task_layout_open));
         confirm(R.id.dialog_time_np_hour, 0, R.id.dialog_time_np_min, 45);
         AppDriver.click(cycle.findViewById(R.id.circulation_task_layout_time));
         confirm(R.id.dialog_count_np, 3, R.id.dialog_count_np, 3);
-        assertTrue(AppDriver.texts(cycle.getWindow().getDecorView()).containsAll(List.of("01 h 15 min ", "00 h 45 min ", "3 times")));
+        assertTrue(AppDriver.texts(cycle).containsAll(List.of("01 h 15 min ", "00 h 45 min ", "3 times")));
 
         AppDriver.click(cycle.findViewById(R.id.circulation_task_btn_start));
 
         assertArrayEquals(bits("00001001011" + "00000101101" + "0000011" + "0" + "01"),
-                (byte[]) VirtualCloud.lastCommand(MAC).get("CirculationTask_P1"));
+                (byte[]) AppDriver.lastCommand(MAC, "CirculationTask_P1"));
         assertEquals(View.VISIBLE, cycle.findViewById(R.id.circulation_task_clockview_start).getVisibility());
     }
 
@@ -157,13 +153,13 @@ public class TaskJobsTest {
 
     @Test
     public void aTimedTaskLikeAnExistingOneIsRefused() {
-        Activity list = task(meter(HALF_SEVEN_SUN_MON_ON), R.id.single_layout_time);
+        Activity list = AppDriver.open(meter(HALF_SEVEN_SUN_MON_ON), R.id.single_layout_time);
         Activity edit = add(list);
         fillHalfSevenSunMonOn(edit);
 
-        menu(edit, R.id.modifyname_save);
+        AppDriver.menu(edit, R.id.modifyname_save);
 
-        assertEquals(AppDriver.app().getString(R.string.toast_time_task_same), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.toast_time_task_same), AppDriver.toast());
         assertFalse(VirtualCloud.lastCommand(MAC).containsKey("TimingTask_P1_2"));
         assertFalse(edit.isFinishing());
     }
@@ -171,61 +167,42 @@ public class TaskJobsTest {
     @Test
     public void anEmptyDelayOrCycleTimeIsRefused() {
         Activity control = meter(NINE_EVERY_DAY_ON);
-        Activity delay = task(control, R.id.single_layout_delay);
+        Activity delay = AppDriver.open(control, R.id.single_layout_delay);
         AppDriver.click(delay.findViewById(R.id.delay_task_btn_start));
-        assertEquals(AppDriver.app().getString(R.string.toast_chose_delay), AppDriver.toast());
-        assertArrayEquals(new byte[3], (byte[]) VirtualCloud.lastCommand(MAC).get("DelayTask_P1"));
+        assertEquals(AppDriver.string(R.string.toast_chose_delay), AppDriver.toast());
+        assertArrayEquals(new byte[3], (byte[]) AppDriver.lastCommand(MAC, "DelayTask_P1"));
 
         delay.finish();
         resume(control);
-        Activity cycle = task(control, R.id.single_layout_circulation);
+        Activity cycle = AppDriver.open(control, R.id.single_layout_circulation);
         AppDriver.click(cycle.findViewById(R.id.circulation_task_btn_start));
-        assertEquals(AppDriver.app().getString(R.string.toast_chose_open), AppDriver.toast());
-        assertArrayEquals(new byte[4], (byte[]) VirtualCloud.lastCommand(MAC).get("CirculationTask_P1"));
+        assertEquals(AppDriver.string(R.string.toast_chose_open), AppDriver.toast());
+        assertArrayEquals(new byte[4], (byte[]) AppDriver.lastCommand(MAC, "CirculationTask_P1"));
     }
 
     // ---- helpers ----
 
     /** The control screen of a metering socket whose first timed task is task1, its other tasks empty. */
     private static Activity meter(String task1) {
-        Map<String, Object> state = new HashMap<>();
+        List<Object> state = new ArrayList<>();
         for (int i = 2; i <= 10; i++) {
-            state.put("TimingTask_P1_" + i, new byte[3]);
+            state.addAll(List.of("TimingTask_P1_" + i, new byte[3]));
         }
-        state.put("TimingTask_P1_1", bits(task1));
-        state.put("DelayTask_P1", new byte[3]);
-        state.put("CirculationTask_P1", new byte[4]);
-        state.put("OpenTask_P1", 0);
-        state.put("RT_measurement_P1", false);
-        return control(METER, state);
+        state.addAll(List.of("TimingTask_P1_1", bits(task1), "DelayTask_P1", new byte[3], "CirculationTask_P1", new byte[4],
+                "OpenTask_P1", 0, "RT_measurement_P1", false));
+        return SetScreens.control(Devices.EMAIL, METER, MAC, state.toArray());
     }
 
     /** A switch with one timed task in TT (09:00, every day, on, enabled); opens its timed tasks. */
     private static Activity switchTimedTasks() {
         byte[] tt = new byte[50];
         System.arraycopy(new byte[]{0x02, 0x1C, 0x7F, 1, 1}, 0, tt, 0, 5);
-        Map<String, Object> state = new HashMap<>();
-        state.put("TT", tt);
-        state.put("RT_Meas", 0L);
-        return task(control(SWITCH, state), R.id.single_layout_time);
-    }
-
-    private static Activity control(String productKey, Map<String, Object> state) {
-        AppDriver.account("owner@example.com", "secret12");
-        AppDriver.boundDevice(productKey, MAC);
-        VirtualCloud.report(MAC, state);
-        Activity main = AppDriver.signIn(AppDriver.toLogin(), "owner@example.com", "secret12");
-        return AppDriver.openDevice(main, 0);
-    }
-
-    /** Taps a row of the control screen's task panel (SingeTaskFragment); returns the task screen. */
-    private static Activity task(Activity control, int taskRow) {
-        AppDriver.click(control.findViewById(taskRow));
-        return AppDriver.next();
+        return AppDriver.open(SetScreens.control(Devices.EMAIL, SWITCH, MAC, "TT", tt, "RT_Meas", 0L),
+                R.id.single_layout_time);
     }
 
     private static Activity add(Activity list) {
-        menu(list, R.id.control_add);
+        AppDriver.menu(list, R.id.control_add);
         return AppDriver.next();
     }
 
@@ -235,8 +212,8 @@ public class TaskJobsTest {
         scroll(edit.findViewById(R.id.edit_time_np_min), 30);
         AppDriver.click(edit.findViewById(R.id.edit_time_layout_repeat));
         Activity repeat = AppDriver.next();
-        row(repeat, 0).performClick();
-        row(repeat, 6).performClick();
+        AppDriver.row(repeat, 0).performClick();
+        AppDriver.row(repeat, 6).performClick();
         repeat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(repeat.isFinishing());
         resume(edit);
@@ -246,35 +223,22 @@ public class TaskJobsTest {
     }
 
     private static void deleteRow(Activity list, int position) {
-        row(list, position).performClick();
+        AppDriver.row(list, position).performClick();
         AppDriver.idle();
         Activity edit = AppDriver.next();
         AppDriver.click(edit.findViewById(R.id.edit_time_btn_delete));
-        assertEquals(AppDriver.app().getString(R.string.toast_time_task_delete), AppDriver.toast());
+        assertEquals(AppDriver.string(R.string.toast_time_task_delete), AppDriver.toast());
     }
 
     private static void toggle(Activity list, int position, int iconBefore) {
         assertEquals(iconBefore, icon(list, position));
-        row(list, position).findViewById(R.id.time_task_item_iv_state).performClick();
+        AppDriver.row(list, position).findViewById(R.id.time_task_item_iv_state).performClick();
         AppDriver.idle();
     }
 
     private static int icon(Activity list, int position) {
-        ImageView state = row(list, position).findViewById(R.id.time_task_item_iv_state);
+        ImageView state = AppDriver.row(list, position).findViewById(R.id.time_task_item_iv_state);
         return shadowOf(state.getDrawable()).getCreatedFromResId();
-    }
-
-    private static View row(Activity activity, int position) {
-        RecyclerView list = AppDriver.findFirst(activity.getWindow().getDecorView(), RecyclerView.class);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a toolbar menu item. */
-    private static void menu(Activity activity, int itemId) {
-        AppDriver.findFirst(activity.getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(itemId, 0);
-        AppDriver.idle();
     }
 
     /** The screen comes back to the front after the one above it finished. */
