@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,9 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import server.AppHttpServer;
 
@@ -75,22 +72,6 @@ public class ServerJobsTest {
     /** A group of the signed-in user, made through the app's own RetrofitHelper; its id. */
     private static String group(Activity screen, String name) throws Exception {
         return new JSONObject(api(screen).createGroup(name).blockingFirst().string()).getString("id");
-    }
-
-    /** Starts the activity the app asked for last, keeping its controller to bring it back later. */
-    @SuppressWarnings("unchecked")
-    private static ActivityController<Activity> nextKept() throws Exception {
-        Intent intent = AppDriver.nextIntent();
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        AppDriver.idle();
-        return controller;
-    }
-
-    /** The screen comes to the front again, as when the screen opened from it goes back. */
-    private static void backTo(ActivityController<Activity> screen) {
-        screen.pause().resume();
-        AppDriver.idle();
     }
 
     /** The tappable row at this index of a list the screen fills by hand. */
@@ -150,18 +131,18 @@ public class ServerJobsTest {
         group(main, "Kitchen");
         AppDriver.menu(main, R.id.grounp_my_device);
         AppDriver.menu(AppDriver.next(), R.id.group_manage);
-        ActivityController<Activity> manage = nextKept();
+        Activity manage = AppDriver.next();
 
-        row(manage.get(), R.id.group_chose_lin, 0).performClick();
+        row(manage, R.id.group_chose_lin, 0).performClick();
         Activity name = AppDriver.next();
         assertTrue(name instanceof GroupNameActivity);
         AppDriver.click(name.findViewById(R.id.home_view_name));
         AppDriver.confirm("Hall");
         assertTrue(name.isFinishing());
-        backTo(manage);
-        assertEquals("[Hall]", texts(manage.get(), R.id.group_chose_lin));
+        AppDriver.returnTo(manage);
+        assertEquals("[Hall]", texts(manage, R.id.group_chose_lin));
 
-        row(manage.get(), R.id.group_chose_lin, 0).performClick();
+        row(manage, R.id.group_chose_lin, 0).performClick();
         name = AppDriver.next();
         AppDriver.click(name.findViewById(R.id.home_btn_delete));
         AppDriver.confirm(null);
@@ -176,10 +157,10 @@ public class ServerJobsTest {
         group(main, "Kitchen");
         AppDriver.menu(main, R.id.grounp_my_device);
         row(AppDriver.next(), R.id.group_ll_room, 0).performClick();
-        ActivityController<Activity> group = nextKept();
-        assertTrue(group.get() instanceof GroupDeviceActivity);
+        Activity group = AppDriver.next();
+        assertTrue(group instanceof GroupDeviceActivity);
 
-        AppDriver.click(group.get().findViewById(R.id.bottom_item_second));
+        AppDriver.click(group.findViewById(R.id.bottom_item_second));
         Activity set = AppDriver.next();
         AppDriver.idleFor(1);
         assertTrue(set instanceof GroupSetActivity);
@@ -196,8 +177,8 @@ public class ServerJobsTest {
         assertEquals("[" + SWITCH + "]", texts(set, R.id.ll_in_group));
         assertEquals("[" + SOCKET + "]", texts(set, R.id.ll_no_group));
 
-        backTo(group);
-        row(group.get(), R.id.ll_in_group, 0).performClick();
+        AppDriver.returnTo(group);
+        row(group, R.id.ll_in_group, 0).performClick();
         AppDriver.idle();
         assertEquals("SwitchControlActivity", AppDriver.next().getClass().getSimpleName());
     }

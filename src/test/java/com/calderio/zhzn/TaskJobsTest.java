@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,12 +87,12 @@ public class TaskJobsTest {
         assertArrayEquals(bits(HALF_SEVEN_SUN_MON_ON), (byte[]) AppDriver.lastCommand(MAC, "TimingTask_P1_2"));
         assertEquals(AppDriver.string(R.string.toast_time_task_save), AppDriver.toast());
         assertTrue(edit.isFinishing());
-        resume(list);
+        AppDriver.returnTo(list);
         assertTrue(AppDriver.texts(list).containsAll(List.of("07:30", "Sun Mon")));
 
         deleteRow(list, 1);
         assertArrayEquals(new byte[3], (byte[]) AppDriver.lastCommand(MAC, "TimingTask_P1_2"));
-        resume(list);
+        AppDriver.returnTo(list);
         assertFalse(AppDriver.texts(list).contains("07:30"));
     }
 
@@ -106,12 +105,12 @@ public class TaskJobsTest {
         AppDriver.menu(edit, R.id.modifyname_save);
         byte[] tt = (byte[]) AppDriver.lastCommand(MAC, "TT");
         assertArrayEquals(new byte[]{0x01, (byte) 0xC2, 0x41, 1, 1}, Arrays.copyOfRange(tt, 5, 10));
-        resume(list);
+        AppDriver.returnTo(list);
         assertTrue(AppDriver.texts(list).containsAll(List.of("07:30", "Sun Mon")));
 
         deleteRow(list, 1);
         assertEquals(0, ((byte[]) AppDriver.lastCommand(MAC, "TT"))[9]);
-        resume(list);
+        AppDriver.returnTo(list);
         assertFalse(AppDriver.texts(list).contains("07:30"));
     }
 
@@ -120,7 +119,7 @@ public class TaskJobsTest {
         Activity delay = AppDriver.open(meter(NINE_EVERY_DAY_ON), R.id.single_layout_delay);
         AppDriver.click(delay.findViewById(R.id.delay_task_layout_action));
         AppDriver.click(AppDriver.next().findViewById(R.id.action_layout_open));
-        resume(delay);
+        AppDriver.returnTo(delay);
         scroll(delay.findViewById(R.id.delay_task_np_hour), 1);
         scroll(delay.findViewById(R.id.delay_task_np_min), 30);
 
@@ -173,7 +172,7 @@ public class TaskJobsTest {
         assertArrayEquals(new byte[3], (byte[]) AppDriver.lastCommand(MAC, "DelayTask_P1"));
 
         delay.finish();
-        resume(control);
+        AppDriver.returnTo(control);
         Activity cycle = AppDriver.open(control, R.id.single_layout_circulation);
         AppDriver.click(cycle.findViewById(R.id.circulation_task_btn_start));
         assertEquals(AppDriver.string(R.string.toast_chose_open), AppDriver.toast());
@@ -216,10 +215,10 @@ public class TaskJobsTest {
         AppDriver.row(repeat, 6).performClick();
         repeat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(repeat.isFinishing());
-        resume(edit);
+        AppDriver.returnTo(edit);
         AppDriver.click(edit.findViewById(R.id.edit_time_layout_action));
         AppDriver.click(AppDriver.next().findViewById(R.id.action_layout_open));
-        resume(edit);
+        AppDriver.returnTo(edit);
     }
 
     private static void deleteRow(Activity list, int position) {
@@ -239,12 +238,6 @@ public class TaskJobsTest {
     private static int icon(Activity list, int position) {
         ImageView state = AppDriver.row(list, position).findViewById(R.id.time_task_item_iv_state);
         return shadowOf(state.getDrawable()).getCreatedFromResId();
-    }
-
-    /** The screen comes back to the front after the one above it finished. */
-    private static void resume(Activity activity) {
-        new Instrumentation().callActivityOnResume(activity);
-        AppDriver.idle();
     }
 
     /** Scrolls a picker to value: the picker's listener hears the change, as on a swipe. */
