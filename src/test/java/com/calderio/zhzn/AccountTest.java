@@ -69,6 +69,22 @@ public class AccountTest {
         AppDriver.returnTo(main);
     }
 
+    /** Changes the phone on the account page's phone screen with the SMS code sent to it. */
+    private void changeTel(String phone) {
+        Activity tel = AppDriver.open(main, R.id.center_layout_tel);
+        AppDriver.type(tel, R.id.tel_et_phone, phone);
+        smsCode(tel, R.id.tel_btn_code, R.id.tel_et_code, phone);
+        AppDriver.click(tel.findViewById(R.id.tel_btn_confirm));
+        back();
+    }
+
+    /** The next start: the login screen logs in by itself; the screen it opens. */
+    private static Activity restart() {
+        AppDriver.launch();
+        AppDriver.next();
+        return AppDriver.next();
+    }
+
     @Test
     public void logInStoresTheAccount_nextStartLogsInByItself() {
         AppDriver.account("ann@example.com", "secret1");
@@ -272,5 +288,47 @@ public class AccountTest {
         AppDriver.launch();
         AppDriver.next();
         assertEquals(chinese, title(AppDriver.next()));
+    }
+
+    @Test
+    public void changeNameAfterThePhone_accountPageKeepsThePhone() {
+        AppDriver.account("ann@example.com", "secret1");
+        Activity page = accountPage("ann@example.com", "secret1");
+        changeTel(PHONE);
+        Activity name = AppDriver.open(main, R.id.center_layout_name);
+        AppDriver.type(name, R.id.name_xet_name, "Z. Wang");
+        AppDriver.menu(name, R.id.modifyname_save);
+        back();
+        assertEquals("Z. Wang", AppDriver.text(page, R.id.center_tv_name));
+        assertEquals(PHONE, AppDriver.text(page, R.id.center_tv_tel));
+    }
+
+    @Test
+    public void changePassword_nextStartLogsInWithTheNewOne() {
+        AppDriver.account("ann@example.com", "secret1");
+        accountPage("ann@example.com", "secret1");
+        Activity password = AppDriver.open(main, R.id.center_layout_psw);
+        AppDriver.type(password, R.id.password_et_old_psw, "secret1");
+        AppDriver.type(password, R.id.password_et_new_psw, "secret2");
+        AppDriver.type(password, R.id.password_et_re_psw, "secret2");
+        AppDriver.click(password.findViewById(R.id.password_btn_submit));
+        assertTrue(restart() instanceof MainActivity);
+    }
+
+    @Test
+    public void changeThePhoneLoggedInBy_nextStartLogsInWithTheNewOne() {
+        phoneAccount(PHONE, "secret1");
+        accountPage(PHONE, "secret1");
+        changeTel("13533334444");
+        assertTrue(restart() instanceof MainActivity);
+    }
+
+    @Test
+    public void traditionalChinese_screensShowTraditionalTexts() {
+        AppDriver.account("ann@example.com", "secret1");
+        accountPage("ann@example.com", "secret1");
+        Activity language = AppDriver.open(main, R.id.center_layout_language);
+        AppDriver.click(language.findViewById(R.id.language_zh_rtw));
+        assertEquals("設備列表", title(AppDriver.next()));
     }
 }

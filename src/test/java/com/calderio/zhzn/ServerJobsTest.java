@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.invincible.rui.apputil.utils.storge.SPUtils;
+
 import com.calderio.zhzn.di.constant.ErrorConstant;
 import com.calderio.zhzn.module.group.GroupDeviceActivity;
 import com.calderio.zhzn.module.group.GroupListActivity;
@@ -257,5 +259,17 @@ public class ServerJobsTest {
         AppDriver.idle();
         assertEquals(group.getString(R.string.toast_device_offline), AppDriver.toast());
         assertNull(AppDriver.nextIntent());
+    }
+
+    @Test
+    public void deletedAccountIsClearedAsOnLogout_noAutoLogin() {
+        Activity main = signedIn("owner@example.com");
+        AppDriver.click(main.findViewById(R.id.bottom_item_third));
+        AppDriver.click(main.findViewById(R.id.center_layout_delete_account));
+        AppDriver.confirm(null);
+
+        Activity login = AppDriver.next();
+        assertEquals("", AppDriver.text(login, R.id.login_et_name));
+        assertEquals("", SPUtils.getInstance().getString("token"));
     }
 }

@@ -182,14 +182,6 @@ public class MessageCenterFragment extends BaseFragment<MessagePresenter> implem
                 DialogLoding.CustomDialog(mContext, getString(R.string.tips), getString(R.string.logout_dialog_message), new CustomDialog.CustomDialogConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        // Logout overwrites the stored credentials and cached user info with empty
-                        // strings before toLogin opens the login screen, so the next start has no
-                        // saved account.
-                        SPUtils.getInstance().putString("uid", "");
-                        SPUtils.getInstance().putString("token", "");
-                        SPUtils.getInstance().putString("account", "");
-                        SPUtils.getInstance().putString("password", "");
-                        SPUtils.getInstance().putObject("userInfo", "");
                         toLogin();
                     }
 
@@ -312,6 +304,13 @@ public class MessageCenterFragment extends BaseFragment<MessagePresenter> implem
      * skipActivity.
      */
     public void toLogin() {
+        // Logout and account deletion overwrite the stored credentials and cached user info with
+        // empty strings before the login screen opens, so the next start has no saved account.
+        SPUtils.getInstance().putString("uid", "");
+        SPUtils.getInstance().putString("token", "");
+        SPUtils.getInstance().putString("account", "");
+        SPUtils.getInstance().putString("password", "");
+        SPUtils.getInstance().putObject("userInfo", "");
         RxActivityTool.skipActivityAndFinishAll(mContext, LoginActivity.class);
     }
 

@@ -41,6 +41,8 @@ public class ModifyNameActivity extends BaseToolbarActivity<ModifyNamePresenter>
     @BindView(R.id.name_xet_close)
     ImageButton name_xet_close;
 
+    private GizUserInfo userInfo;
+
     @Override
     protected void initInject() {
         ComponentUtil.getActivityComponent(this).inject(this);
@@ -80,7 +82,7 @@ public class ModifyNameActivity extends BaseToolbarActivity<ModifyNamePresenter>
 
     private void save() {
         String name = name_xet_name.getText().toString().trim();
-        GizUserInfo userInfo = SPUtils.getInstance().getObject("userInfo", GizUserInfo.class);
+        userInfo = SPUtils.getInstance().getObject("userInfo", GizUserInfo.class);
         // A name that is blank after trimming is replaced by the phone number from the cached
         // userInfo.
         if (TextUtils.isEmpty(name)) {
@@ -119,13 +121,13 @@ public class ModifyNameActivity extends BaseToolbarActivity<ModifyNamePresenter>
 
     @Override
     public void saveGizUserInfo(GizUserInfo info) {
-        // A null result counts as failure and keeps the screen open. On success the returned info
-        // replaces the cache before finish, so the account page reads the new name on resume.
+        // A null result counts as failure and keeps the screen open. On success the cached info
+        // with the new name is stored before finish, so the account page reads it on resume.
         if (info == null) {
             ToastUtils.showToast(R.string.reset_failed);
         } else {
             ToastUtils.showToast(R.string.reset_successful);
-            SPUtils.getInstance().putObject("userInfo", info);
+            SPUtils.getInstance().putObject("userInfo", userInfo);
             finish();
         }
     }

@@ -188,6 +188,7 @@ public class ModifyPasswordActivity extends BaseToolbarActivity<ModifyPasswordPr
         if (integer==0){
             //重置密码成功
             ToastUtils.showToast(R.string.reset_successful);
+            SPUtils.getInstance().putString("password", password_et_new_psw.getText().toString().trim());
             //关闭此界面
             finish();
         }

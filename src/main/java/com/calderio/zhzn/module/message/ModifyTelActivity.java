@@ -171,8 +171,11 @@ public class ModifyTelActivity extends BaseToolbarActivity<ModifyTelPresenter> i
             ToastUtils.showToast(R.string.reset_failed);
         }else {
             ToastUtils.showToast(R.string.reset_successful);
-            // The returned user info replaces the cached "userInfo" entry before the screen
-            // closes.
+            // A login name that was the old phone becomes the new one; the returned user info
+            // replaces the cached "userInfo" entry before the screen closes.
+            if (SPUtils.getInstance().getString("account").equals(SPUtils.getInstance().getObject("userInfo", GizUserInfo.class).getPhone())){
+                SPUtils.getInstance().putString("account",gizUserInfo.getPhone());
+            }
             SPUtils.getInstance().putObject("userInfo",gizUserInfo);
             finish();
         }
