@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import cn.invincible.rui.apputil.utils.storge.SPUtils;
 import cn.invincible.rui.wight.rxdialog.basedialog.RxDialogSureCancel;
@@ -36,11 +38,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Adding a device from the main screen's add button: Wi-Fi, AirLink, SoftAP, BLE, QR code. */
@@ -313,5 +319,32 @@ public class AddDeviceJobsTest {
         confirmLed(ready);
         assertEquals(AppDriver.string(R.string.toast_all_blue), AppDriver.toast());
         assertFalse(ready.isFinishing());
+    }
+
+    @Test
+    public void wifiPickerOffersEachScannedNetworkOnce() {
+        signIn();
+        Activity wifi = toWifi(BREAKER);
+        List<ScanResult> scan = new ArrayList<>();
+        for (String ssid : new String[] {"Office-5G", "Office", "Garage", "Office"}) {
+            scan.add(ShadowScanResult.newInstance(ssid, "", "", -50, 2412));
+        }
+        shadowOf((WifiManager) AppDriver.app().getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppDriver.click(wifi.findViewById(R.id.add_device_layout_wifi));
+        ListView list = AppDriver.dialog().findViewById(R.id.wifi_list);
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            offered.add(((ScanResult) list.getAdapter().getItem(i)).SSID);
+        }
+        assertEquals("[Office-5G, Office, Garage]", offered.toString());
+    }
+
+    @Test
+    public void resetScreenShowsThePictureOfTheChosenType() {
+        signIn();
+        Activity ready = toReady(toWifi(BLE_BOX));
+        AppDriver.click(ready.findViewById(R.id.airlink_ready_tv_prompt));
+        assertEquals(R.drawable.dxmk, AppDriver.icon(AppDriver.next(), R.id.device_reset_iv));
     }
 }

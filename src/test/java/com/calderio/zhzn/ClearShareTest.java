@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.calderio.zhzn.di.constant.ErrorConstant;
 import com.gizwits.gizwifisdk.api.GizDeviceSharing;
 import com.gizwits.gizwifisdk.api.GizDeviceSharingInfo;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
@@ -142,7 +141,7 @@ public class ClearShareTest {
         assertEquals(add.getString(R.string.account_share_hint), AppDriver.toast());
         AppDriver.type(add, R.id.account_share_et_account, "nobody@example.com");
         AppDriver.click(add.findViewById(R.id.account_share_btn_share));
-        assertEquals(ErrorConstant.toastError(GizWifiErrorCode.GIZ_OPENAPI_USER_NOT_EXIST.getResult(), add), AppDriver.toast());
+        assertEquals(add.getString(R.string.giz_error_openapi_user_not_exist), AppDriver.toast());
         assertTrue(!add.isFinishing());
     }
 }

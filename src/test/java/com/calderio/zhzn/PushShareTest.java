@@ -22,6 +22,7 @@ import com.calderio.zhzn.module.control.DeviceControlActivity;
 import com.calderio.zhzn.module.main.MainActivity;
 import com.calderio.zhzn.module.message.SharListActivity;
 import com.gizwits.gizwifisdk.api.GizDeviceSharing;
+import com.gizwits.gizwifisdk.api.GizDeviceSharingInfo;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.enumration.GizDeviceSharingWay;
 import com.gizwits.gizwifisdk.enumration.GizUserAccountType;
@@ -149,5 +150,31 @@ public class PushShareTest {
         Activity again = AppDriver.start(new Intent(main, MainActivity.class));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) AppDriver.list(again).getAdapter()).getData().size());
         assertTrue(OtherConstant.messages.isEmpty());
+    }
+
+    @Test
+    public void acceptingARevokedShareShowsTheAppsMessage() {
+        AppDriver.account("owner@x.com", "secret1");
+        AppDriver.boundDevice(PK, "AA0000000001");
+        AppDriver.account("me@x.com", "secret2");
+        shareFromOtherPhone("owner@x.com", "secret1", "me@x.com");
+        Activity main = AppDriver.signIn(AppDriver.toLogin(), "me@x.com", "secret2");
+        AppDriver.click(main.findViewById(R.id.bottom_item_third));
+        AppDriver.click(main.findViewById(R.id.center_layout_share));
+        Activity shares = AppDriver.next();
+        final GizDeviceSharingInfo share = (GizDeviceSharingInfo) ((BaseQuickAdapter<?, ?>) AppDriver.list(shares).getAdapter()).getData().get(0);
+
+        // The owner, on their own phone, revokes the share.
+        GizWifiSDK.sharedInstance().setListener(new GizWifiSDKListener() {
+            @Override
+            public void didUserLogin(GizWifiErrorCode result, String uid, String token) {
+                GizDeviceSharing.revokeDeviceSharing(token, share.getId());
+            }
+        });
+        GizWifiSDK.sharedInstance().userLogin("owner@x.com", "secret1");
+        AppDriver.idle();
+        AppDriver.click(AppDriver.row(shares, 0).findViewById(R.id.share_btn_accept));
+        assertEquals(shares.getString(R.string.giz_error_unknown, GizWifiErrorCode.GIZ_OPENAPI_SHARING_INVALID.getResult()),
+                AppDriver.toast());
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.calderio.zhzn.di.constant.ErrorConstant;
 import com.calderio.zhzn.module.group.GroupDeviceActivity;
 import com.calderio.zhzn.module.group.GroupListActivity;
 import com.calderio.zhzn.module.group.GroupNameActivity;
@@ -20,7 +19,6 @@ import com.calderio.zhzn.network.helper.RetrofitHelper;
 import com.calderio.zhzn.util.injectutil.ComponentUtil;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.api.VirtualCloud;
-import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -221,7 +219,7 @@ public class ServerJobsTest {
         assertNull(AppDriver.nextIntent());
         AppDriver.logIn(login, "owner@example.com", "secret1");
         assertNull(AppDriver.nextIntent());
-        assertEquals(ErrorConstant.toastError(GizWifiErrorCode.GIZ_OPENAPI_USER_NOT_EXIST.getResult(), login), AppDriver.toast());
+        assertEquals(login.getString(R.string.giz_error_openapi_user_not_exist), AppDriver.toast());
     }
 
     @Test
@@ -257,5 +255,28 @@ public class ServerJobsTest {
         AppDriver.idle();
         assertEquals(group.getString(R.string.toast_device_offline), AppDriver.toast());
         assertNull(AppDriver.nextIntent());
+    }
+
+    @Test
+    public void emptiedGroupListsNoDevices() throws Exception {
+        Activity main = signedIn("owner@example.com", SWITCH, SOCKET);
+        String[] dids = {GizWifiSDK.sharedInstance().getDeviceList().get(0).getDid(),
+                GizWifiSDK.sharedInstance().getDeviceList().get(1).getDid()};
+        api(main).addDevices(group(main, "Kitchen"), dids).blockingFirst();
+        AppDriver.menu(main, R.id.grounp_my_device);
+        row(AppDriver.next(), R.id.group_ll_room, 0).performClick();
+        Activity group = AppDriver.next();
+        assertEquals(2, ((ViewGroup) group.findViewById(R.id.ll_in_group)).getChildCount());
+
+        AppDriver.click(group.findViewById(R.id.bottom_item_second));
+        Activity set = AppDriver.next();
+        AppDriver.idleFor(1);
+        for (int i = 0; i < 2; i++) {
+            row(set, R.id.ll_in_group, 0).performClick();
+            AppDriver.confirm(null);
+            AppDriver.idleFor(1);
+        }
+        AppDriver.returnTo(group);
+        assertEquals("[]", texts(group, R.id.ll_in_group));
     }
 }

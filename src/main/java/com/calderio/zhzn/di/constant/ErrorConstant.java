@@ -2,6 +2,8 @@ package com.calderio.zhzn.di.constant;
 
 import android.content.Context;
 
+import cn.invincible.rui.apputil.utils.toast.ToastUtils;
+
 import com.calderio.zhzn.R;
 import com.calderio.zhzn.mvp.application.CSApplication;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
@@ -13,7 +15,8 @@ public class ErrorConstant {
 
     /**
      * Returns "" for success, the message of a known result, or a generic message with the code
-     * for any other result. A null context falls back to the application.
+     * for any other result, and shows a non-empty message as a toast. A null context falls back
+     * to the application.
      */
     public static String toastError(int errorCode, Context context) {
         if (context == null) {
@@ -30,7 +33,7 @@ public class ErrorConstant {
             return "";
         }
         if (code == null) {
-            return context.getString(R.string.giz_error_unknown, errorCode);
+            return toast(context.getString(R.string.giz_error_unknown, errorCode));
         }
         int id;
         switch (code) {
@@ -113,8 +116,13 @@ public class ErrorConstant {
                 id = R.string.giz_error_sdk_request_timeout;
                 break;
             default:
-                return context.getString(R.string.giz_error_unknown, errorCode);
+                return toast(context.getString(R.string.giz_error_unknown, errorCode));
         }
-        return context.getString(id);
+        return toast(context.getString(id));
+    }
+
+    private static String toast(String message) {
+        ToastUtils.showToast(message);
+        return message;
     }
 }

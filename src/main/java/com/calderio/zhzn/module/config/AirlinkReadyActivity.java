@@ -183,7 +183,7 @@ public class AirlinkReadyActivity extends BaseToolbarActivity {
     /*
      * 功能描述: 获取Gif图片ID
      */
-    public int getGifImage(String device_type) {
+    public static int getGifImage(String device_type) {
         // This is the fallback when device_type matches none of the listed keys. That includes
         // null, because each comparison calls equals on the literal. Several keys share one
         // animation.

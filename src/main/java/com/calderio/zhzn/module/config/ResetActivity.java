@@ -72,23 +72,9 @@ public class ResetActivity extends BaseToolbarActivity {
 
     protected void initWight() {
         GifView gifView = findViewById(R.id.device_reset_iv);
-        // Picks the reset animation from the "device_type" value in SPUtils. "switch_meter" and
-        // "three_meter" share one animation, and any other value gets the same one as "single".
-        if (SPUtils.getInstance().getString("device_type").equals("single")) {
-            gifView.setMovieResource(R.drawable.dlkg);
-        } else if (SPUtils.getInstance().getString("device_type").equals("single_measure")) {
-            gifView.setMovieResource(R.drawable.dljl);
-        } else if (SPUtils.getInstance().getString("device_type").equals("single_wifi")) {
-            gifView.setMovieResource(R.drawable.dxmk);
-        } else if (SPUtils.getInstance().getString("device_type").equals("double_measure")) {
-            gifView.setMovieResource(R.drawable.sljl);
-        } else if (SPUtils.getInstance().getString("device_type").equals("switch_meter")) {
-            gifView.setMovieResource(R.drawable.kgdb);
-        } else if (SPUtils.getInstance().getString("device_type").equals("three_meter")) {
-            gifView.setMovieResource(R.drawable.kgdb);
-        }else {
-            gifView.setMovieResource(R.drawable.dlkg);
-        }
+        // Picks the reset animation from the product key stored as "device_type", as
+        // AirlinkReadyActivity does.
+        gifView.setMovieResource(AirlinkReadyActivity.getGifImage(SPUtils.getInstance().getString("device_type")));
     }
 
     private void initClicks() {

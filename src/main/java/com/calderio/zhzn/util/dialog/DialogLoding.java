@@ -112,7 +112,7 @@ public class DialogLoding {
             for (ScanResult result:wifiList) {
                 if (result.SSID.contains(SoftAPConstant.SoftAP_Start)) {
                 } else {
-                    if (!strings.toString().contains(result.SSID)) {
+                    if (!strings.contains(result.SSID)) {
                         strings.add(result.SSID);
                         sList.add(result);
                     }
