@@ -61,43 +61,43 @@ public class GroupDevicePresenter extends BaseGroupPresenter<GroupDeviceContract
                         JSONArray jsonArray;
                         try {
                             jsonArray = new JSONArray(new String(t.bytes()));
-                            List<GizWifiDevice> list = new ArrayList<>();
-                            // Server entries whose did is not in this SDK list are dropped.
-                            // Before sorting, the list keeps the server's order.
-                            List<GizWifiDevice> allList = GizWifiSDK.sharedInstance().getDeviceList();
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                // Entries without a "did" key are skipped rather than failing
-                                // the whole response.
-                                if (jsonObject.has("did")) {
-                                    String string = jsonObject.getString("did");
-                                    for (GizWifiDevice device : allList) {
-                                        if (device.getDid().equals(string)) {
-                                            list.add(device);
-                                            // Stops at the first match, so each server entry
-                                            // adds at most one device.
-                                            break;
+                                List<GizWifiDevice> list = new ArrayList<>();
+                                // Server entries whose did is not in this SDK list are dropped.
+                                // Before sorting, the list keeps the server's order.
+                                List<GizWifiDevice> allList = GizWifiSDK.sharedInstance().getDeviceList();
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    // Entries without a "did" key are skipped rather than failing
+                                    // the whole response.
+                                    if (jsonObject.has("did")) {
+                                        String string = jsonObject.getString("did");
+                                        for (GizWifiDevice device : allList) {
+                                            if (device.getDid().equals(string)) {
+                                                list.add(device);
+                                                // Stops at the first match, so each server entry
+                                                // adds at most one device.
+                                                break;
+                                            }
                                         }
                                     }
                                 }
-                            }
-                            // online devices first
-                            Collections.sort(list, new Comparator<GizWifiDevice>() {
-                                // Collections.sort is stable, so online and offline devices
-                                // each keep the server's order. Only the split between the two
-                                // groups changes.
-                                @Override
-                                public int compare(GizWifiDevice o1, GizWifiDevice o2) {
-                                    boolean online1 = o1.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline;
-                                    boolean online2 = o2.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline;
-                                    if (online1 == online2) {
-                                        return 0;
-                                    } else {
-                                        return online1 ? -1 : 1;
+                                // online devices first
+                                Collections.sort(list, new Comparator<GizWifiDevice>() {
+                                    // Collections.sort is stable, so online and offline devices
+                                    // each keep the server's order. Only the split between the two
+                                    // groups changes.
+                                    @Override
+                                    public int compare(GizWifiDevice o1, GizWifiDevice o2) {
+                                        boolean online1 = o1.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline;
+                                        boolean online2 = o2.getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline;
+                                        if (online1 == online2) {
+                                            return 0;
+                                        } else {
+                                            return online1 ? -1 : 1;
+                                        }
                                     }
-                                }
-                            });
-                            mView.showGroupDevice(list);
+                                });
+                                mView.showGroupDevice(list);
                         } catch (JSONException e) {
                             // Read or parse failures are only logged, and the view gets no update.
                             e.printStackTrace();
