@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import cn.invincible.rui.apputil.utils.storge.SPUtils;
 
-import com.calderio.zhzn.di.constant.ErrorConstant;
 import com.calderio.zhzn.module.group.GroupDeviceActivity;
 import com.calderio.zhzn.module.group.GroupListActivity;
 import com.calderio.zhzn.module.group.GroupNameActivity;
@@ -22,7 +21,6 @@ import com.calderio.zhzn.network.helper.RetrofitHelper;
 import com.calderio.zhzn.util.injectutil.ComponentUtil;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.api.VirtualCloud;
-import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -223,7 +221,7 @@ public class ServerJobsTest {
         assertNull(AppDriver.nextIntent());
         AppDriver.logIn(login, "owner@example.com", "secret1");
         assertNull(AppDriver.nextIntent());
-        assertEquals(ErrorConstant.toastError(GizWifiErrorCode.GIZ_OPENAPI_USER_NOT_EXIST.getResult(), login), AppDriver.toast());
+        assertEquals(login.getString(R.string.giz_error_openapi_user_not_exist), AppDriver.toast());
     }
 
     @Test
@@ -271,5 +269,28 @@ public class ServerJobsTest {
         Activity login = AppDriver.next();
         assertEquals("", AppDriver.text(login, R.id.login_et_name));
         assertEquals("", SPUtils.getInstance().getString("token"));
+    }
+
+    @Test
+    public void emptiedGroupListsNoDevices() throws Exception {
+        Activity main = signedIn("owner@example.com", SWITCH, SOCKET);
+        String[] dids = {GizWifiSDK.sharedInstance().getDeviceList().get(0).getDid(),
+                GizWifiSDK.sharedInstance().getDeviceList().get(1).getDid()};
+        api(main).addDevices(group(main, "Kitchen"), dids).blockingFirst();
+        AppDriver.menu(main, R.id.grounp_my_device);
+        row(AppDriver.next(), R.id.group_ll_room, 0).performClick();
+        Activity group = AppDriver.next();
+        assertEquals(2, ((ViewGroup) group.findViewById(R.id.ll_in_group)).getChildCount());
+
+        AppDriver.click(group.findViewById(R.id.bottom_item_second));
+        Activity set = AppDriver.next();
+        AppDriver.idleFor(1);
+        for (int i = 0; i < 2; i++) {
+            row(set, R.id.ll_in_group, 0).performClick();
+            AppDriver.confirm(null);
+            AppDriver.idleFor(1);
+        }
+        AppDriver.returnTo(group);
+        assertEquals("[]", texts(group, R.id.ll_in_group));
     }
 }

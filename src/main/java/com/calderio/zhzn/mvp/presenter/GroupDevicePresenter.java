@@ -61,9 +61,6 @@ public class GroupDevicePresenter extends BaseGroupPresenter<GroupDeviceContract
                         JSONArray jsonArray;
                         try {
                             jsonArray = new JSONArray(new String(t.bytes()));
-                            // An empty array never reaches the view, so whatever list it already
-                            // shows stays on screen.
-                            if (jsonArray.length() > 0) {
                                 List<GizWifiDevice> list = new ArrayList<>();
                                 // Server entries whose did is not in this SDK list are dropped.
                                 // Before sorting, the list keeps the server's order.
@@ -101,7 +98,6 @@ public class GroupDevicePresenter extends BaseGroupPresenter<GroupDeviceContract
                                     }
                                 });
                                 mView.showGroupDevice(list);
-                            }
                         } catch (JSONException e) {
                             // Read or parse failures are only logged, and the view gets no update.
                             e.printStackTrace();
