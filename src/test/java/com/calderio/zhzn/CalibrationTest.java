@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import cn.invincible.rui.apputil.utils.storge.SPUtils;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,19 @@ public class CalibrationTest {
         written[15] = 20;
         assertArrayEquals(written, (byte[]) AppDriver.lastCommand(MAC, "calibrationfactor"));
         assertTrue(SetScreens.texts(calibration).contains("U, 230.5, Calibrated"));
+    }
+
+    @Test
+    public void dualSocketFlagsAreReadAfterItsElevenValues_andWrittenBackThere() {
+        byte[] factors = Arrays.copyOf(FACTORS, 33);
+        System.arraycopy(FACTORS, 2, factors, 12, 10); // channel 2: I, P, λ, Q, E as channel 1's
+        factors[22] = 1; // U calibrated, the other flags 0
+        Activity set = unlocked(SetScreens.settings(SetJobsTest.DUAL, MAC, "CalibrationFactor", factors));
+        Activity calibration = AppDriver.open(set, R.id.set_view_calibration);
+        assertTrue(SetScreens.texts(calibration).contains("U, 220.5, Calibrated"));
+
+        AppDriver.menu(calibration, R.id.modifyname_save);
+        assertArrayEquals(factors, (byte[]) AppDriver.lastCommand(MAC, "calibrationfactor"));
     }
 
     @Test

@@ -88,6 +88,24 @@ public class HistoryExportTest {
     }
 
     @Test
+    public void theSecondChannelsHistoryIsListedAndWrittenWithItsOwnHeader() throws Exception {
+        Activity set = SetScreens.settings(SetJobsTest.DUAL, MAC);
+        exportOn(set).finish();
+        Activity history = AppDriver.open(set, R.id.set_view_history);
+        AppDriver.click(history.findViewById(R.id.history_cb_chose));
+        assertEquals(2, AppDriver.lastCommand(MAC, "EnergyLog"));
+        byte[] second = history(new long[]{1700000000L, 3600, 1234, 567});
+        second[0] = 0x0B;
+        AppDriver.report(MAC, "bigdata", second);
+
+        assertTrue(SetScreens.texts(history).contains("Duration:01:00:00 Energy:1.234 kWh Cost:0.567 yuan"));
+        Sheet sheet = Workbook.getWorkbook(new File(ExcleUtils.getPath(history, 3))).getSheet(0);
+        assertEquals(2, sheet.getRows());
+        assertTrue(sheet.getCell(3, 0).getContents().startsWith(history.getString(R.string.electricity_prices)));
+        assertEquals("0.567元", sheet.getCell(3, 1).getContents());
+    }
+
+    @Test
     public void theChooserOpensTheWorkbookInAnotherAppAfterTheStoragePermission() throws Exception {
         Activity set = SetScreens.settings(PK, MAC);
         Activity export = exportOn(set);

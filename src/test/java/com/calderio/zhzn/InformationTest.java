@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
@@ -50,7 +51,8 @@ public class InformationTest {
 
         VirtualCloud.publishFirmware(PK, GizOTAFirmwareType.GizOTAFirmareModule, "1.1.0");
         AppDriver.idle();
-        assertEquals(info.getString(R.string.set_infor_start_up), checkUpdate(info));
+        checkUpdate(info);
+        assertTrue(ShadowToast.showedToast(info.getString(R.string.set_infor_start_up)));
         assertEquals(info.getString(R.string.set_infor_new_version), checkUpdate(info));
     }
 
@@ -58,8 +60,16 @@ public class InformationTest {
     public void aSecondUpdateWaitsWhileOneIsRunning() {
         Activity info = information();
         VirtualCloud.publishFirmware(PK, GizOTAFirmwareType.GizOTAFirmareModule, "1.1.0");
-        assertEquals(info.getString(R.string.set_infor_start_up), checkUpdate(info));
+        checkUpdate(info);
+        assertTrue(ShadowToast.showedToast(info.getString(R.string.set_infor_start_up)));
         VirtualCloud.publishFirmware(PK, GizOTAFirmwareType.GizOTAFirmareModule, "1.2.0");
         assertEquals(info.getString(R.string.set_infor_up_version), checkUpdate(info));
+    }
+
+    @Test
+    public void aFinishedUpdateIsReported() {
+        Activity info = information();
+        VirtualCloud.publishFirmware(PK, GizOTAFirmwareType.GizOTAFirmareModule, "1.1.0");
+        assertEquals(info.getString(R.string.set_infor_success_up), checkUpdate(info));
     }
 }

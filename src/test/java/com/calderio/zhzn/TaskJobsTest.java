@@ -164,6 +164,18 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void aRefusedTimedTaskIsNotReportedSavedAtTheNextDeviceReport() {
+        Activity list = AppDriver.open(meter(HALF_SEVEN_SUN_MON_ON), R.id.single_layout_time);
+        Activity edit = add(list);
+        fillHalfSevenSunMonOn(edit);
+        AppDriver.menu(edit, R.id.modifyname_save);
+
+        AppDriver.report(MAC, "OpenTask_P1", 1);
+        assertEquals(AppDriver.string(R.string.toast_time_task_same), AppDriver.toast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void anEmptyDelayOrCycleTimeIsRefused() {
         Activity control = meter(NINE_EVERY_DAY_ON);
         Activity delay = AppDriver.open(control, R.id.single_layout_delay);

@@ -303,6 +303,7 @@ public class TimeEditActivity extends BaseToolbarActivity<TimeEditPresenter> imp
                 ModuleConstant.TT[timingKey * 5 + 3] = ModuleConstant.bytes[3];
                 ModuleConstant.TT[timingKey * 5 + 4] = 0x01;
                 mPresenter.sendCommand("TT", ModuleConstant.TT, mPresenter.getDevice(), this);
+                toast = getString(R.string.toast_time_task_save);
             }
         } else {
             //保存先判断所有时间
@@ -317,9 +318,9 @@ public class TimeEditActivity extends BaseToolbarActivity<TimeEditPresenter> imp
                 // flag never affects the duplicate check.
                 ModuleConstant.value = ModuleConstant.value.substring(0, 22) + "01";
                 mPresenter.sendCommand(SPUtils.getInstance().getString("time_edit"), HexStrUtils.binaryStr2Bytes(ModuleConstant.value), mPresenter.getDevice(), this);
+                toast = getString(R.string.toast_time_task_save);
             }
         }
-        toast = getString(R.string.toast_time_task_save);
     }
 
     /**

@@ -86,12 +86,12 @@ public class SetCalibrationPresenter extends BaseGizPresenter<SetCalibrationCont
                 double TestPointFour = showEdittext(6, 7);
                 double TestPointFive = showEdittext(8, 9);
                 double TestPointSix = showEdittext(10, 11);
-                int m0 = showCbNum(12);
-                int m1 = showCbNum(13);
-                int m2 = showCbNum(14);
-                int m3 = showCbNum(15);
-                int m4 = showCbNum(16);
-                int m5 = showCbNum(17);
+                int m0 = showCbNum(length>=33 ? 22 : 12);
+                int m1 = showCbNum(length>=33 ? 23 : 13);
+                int m2 = showCbNum(length>=33 ? 24 : 14);
+                int m3 = showCbNum(length>=33 ? 25 : 15);
+                int m4 = showCbNum(length>=33 ? 26 : 16);
+                int m5 = showCbNum(length>=33 ? 27 : 17);
                 double TestPointNine=0;
                 double TestPointTen=0;
                 double TestPointEleven=0;
@@ -102,7 +102,8 @@ public class SetCalibrationPresenter extends BaseGizPresenter<SetCalibrationCont
                 int m8=0;
                 int m9=0;
                 int m10=0;
-                // From 33 bytes on, five more pairs and m6–m10 (bytes 28–32) are read as well.
+                // From 33 bytes on, five more pairs and m6–m10 (bytes 28–32) are read as well, and
+                // m0–m5 come from bytes 22–27, after the eleven pairs.
                 if (length>=33) {
                     TestPointNine = showEdittext(12, 13);
                     TestPointTen = showEdittext(14, 15);

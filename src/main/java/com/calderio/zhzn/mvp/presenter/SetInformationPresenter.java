@@ -153,7 +153,7 @@ public class SetInformationPresenter extends BaseGizPresenter<SetInformationCont
     }
 
     /**
-     * Only failures reach the view; a successful result is just logged.
+     * Failures reach the view as errors, a success as showUpgradeSuccess.
      */
     @Override
     public void getDidUpgradeDevice(GizWifiDevice device, GizWifiErrorCode result, GizOTAFirmwareType theType) {
@@ -162,6 +162,8 @@ public class SetInformationPresenter extends BaseGizPresenter<SetInformationCont
             LogUtils.e("=======getDidUpgradeDevice result=" + result);
             if (GizWifiErrorCode.GIZ_SDK_SUCCESS != result) {
                 mView.showError(result.getResult());
+            } else {
+                mView.showUpgradeSuccess();
             }
         }
     }

@@ -318,8 +318,8 @@ public class ExcleUtils {
                 WritableSheet sheet;
                 int length = getWritableWorkbook(cnt, 2);
                 sheet = wwb.getSheet(length);
-                for (short i = 0; i < getHistoryTitle(cnt).size(); i++) {
-                    sheet.addCell(new Label(i, 0, "" + getHistoryTitle(cnt).get(i)));
+                for (short i = 0; i < getHistoryTitle(cnt, DeviceConstant.History_List_First).size(); i++) {
+                    sheet.addCell(new Label(i, 0, "" + getHistoryTitle(cnt, DeviceConstant.History_List_First).get(i)));
                 }
                 // Data rows start at row 1, below the header. Row i+1 holds entry i.
                 for (int i = 0; i < DeviceConstant.History_List_First.size(); i++) {
@@ -350,8 +350,8 @@ public class ExcleUtils {
                 WritableSheet sheet;
                 int length = getWritableWorkbook(cnt, 3);
                 sheet = wwb.getSheet(length);
-                for (short i = 0; i < getHistoryTitle(cnt).size(); i++) {
-                    sheet.addCell(new Label(i, 0, "" + getHistoryTitle(cnt).get(i)));
+                for (short i = 0; i < getHistoryTitle(cnt, DeviceConstant.History_List_Second).size(); i++) {
+                    sheet.addCell(new Label(i, 0, "" + getHistoryTitle(cnt, DeviceConstant.History_List_Second).get(i)));
                 }
                 for (int i = 0; i < DeviceConstant.History_List_Second.size(); i++) {
                     Label a = new Label(0, i + 1, DeviceConstant.History_List_Second.get(i).get("startime").toString());
@@ -561,11 +561,10 @@ public class ExcleUtils {
     }
 
 
-    public static List<String> getHistoryTitle(Context cnt) {
-        // Reads the first entry of History_List_First even when the second history is being
-        // exported, so that list must not be empty. The money column appears in the header only if
-        // that first entry has a "money" key.
-        if (!DeviceConstant.History_List_First.get(0).containsKey("money")) {
+    public static List<String> getHistoryTitle(Context cnt, List<Map<String, Object>> history) {
+        // Reads the first entry of the history being exported, so that list must not be empty. The
+        // money column appears in the header only if that first entry has a "money" key.
+        if (!history.get(0).containsKey("money")) {
             return Arrays.asList(cnt.getResources().getText(R.string.set_history_startup_time).toString(),
                     cnt.getResources().getText(R.string.set_history_start_time).toString(),
                     cnt.getResources().getText(R.string.electricity_values).toString() + "(" + cnt.getResources().getText(R.string.du).toString() + ")");
