@@ -92,6 +92,19 @@ public class ChartJobsTest {
     }
 
     @Test
+    public void dualMeasuringCollectsSamplesIntoTheChart() {
+        Activity control = Devices.open("9d927f707687495a8c9bb9a7af423f7c");
+        Devices.report("U_value", 220.0, "I_value_P1", 1.0, "I_value_P2", 0.5, "P_value_P1", 220.0);
+        View page = tab(control, 1);
+        AppDriver.menu(control, R.id.control_real_star);
+        assertEquals(true, Devices.lastCommand("RT_measurement_P1"));
+        assertEquals(Arrays.asList(220f), DeviceConstant.U_List);
+        assertEquals("1.50A", AppDriver.text(page, R.id.measure_double_tv_electricity_total));
+        LineChart voltage = AppDriver.findFirst(page.findViewById(R.id.measure_layout_voltage), LineChart.class);
+        assertEquals(1, voltage.getData().getDataSetByIndex(1).getValues().size());
+    }
+
+    @Test
     public void dayChartAsksTheDevice_drawsItsReply_andExportsIt() throws Exception {
         Activity control = openExporting();
         View page = tab(control, 2);

@@ -221,6 +221,11 @@ public class SetJobsTest {
         assertEquals(AppDriver.string(R.string.set_display_show012), AppDriver.text(display, R.id.display_tv_content));
     }
 
+    @Test
+    public void dualShowsNoDisplayRow() {
+        assertEquals(View.GONE, SetScreens.settings(DUAL, MAC).findViewById(R.id.set_view_display).getVisibility());
+    }
+
     static boolean[] checks(Activity multiple) {
         LinearLayout rows = multiple.findViewById(R.id.repeat_lin);
         boolean[] checked = new boolean[rows.getChildCount()];
@@ -243,6 +248,14 @@ public class SetJobsTest {
         assertTrue(multiple.isFinishing());
         assertArrayEquals(new boolean[]{true, true, true, false, false, false, false, false},
                 checks(AppDriver.open(set, R.id.set_view_display)));
+    }
+
+    @Test
+    public void displayContentsFollowTheDevicesReport() {
+        Activity multiple = AppDriver.open(SetScreens.settings(SWITCH_LCD_II, MAC, "RT_Meas", 0L, "LCD", 5L),
+                R.id.set_view_display);
+        AppDriver.report(MAC, "LCD", 6L);
+        assertArrayEquals(new boolean[]{false, true, true, false, false, false, false, false}, checks(multiple));
     }
 
     // ---- 8. key lock ----
@@ -331,6 +344,16 @@ public class SetJobsTest {
         assertArrayEquals(new byte[]{0, 23, 0, 7, 1, (byte) 0xF4, 4, (byte) 0xE2, 0, 0, 0, 0, 0, 0},
                 (byte[]) AppDriver.lastCommand(MAC, "Electricity_price"));
         assertTrue(price.isFinishing());
+    }
+
+    @Test
+    public void dualTariffPricesAreRoundedNotCut() {
+        Activity price = AppDriver.open(SetScreens.settings(METER, MAC), R.id.set_view_price);
+        AppDriver.type(price, R.id.set_price_et_valleys, "0.506");
+        AppDriver.type(price, R.id.set_price_et_peaks, "0.251");
+        AppDriver.menu(price, R.id.modifyname_save);
+        byte[] written = (byte[]) AppDriver.lastCommand(MAC, "Electricity_price");
+        assertArrayEquals(new byte[]{1, (byte) 0xFA, 0, (byte) 0xFB}, Arrays.copyOfRange(written, 4, 8));
     }
 
     /** Taps the hour cells from first to last of the price grid with the period chosen. */

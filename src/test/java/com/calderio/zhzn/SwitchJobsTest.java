@@ -1,5 +1,6 @@
 package com.calderio.zhzn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -94,6 +95,17 @@ public class SwitchJobsTest {
         assertEquals(false, Devices.lastCommand("Switch_P1"));
         assertEquals(false, Devices.lastCommand("Switch_P2"));
         assertEquals(control.getString(R.string.off), AppDriver.text(control, R.id.double_first_tv_status));
+    }
+
+    @Test
+    public void dualAcknowledgesProtectionOnce_01With02And03With04() {
+        Activity control = Devices.open("9d927f707687495a8c9bb9a7af423f7c");
+        Devices.report("Protect_P1", new byte[]{0x01, 0x00, 0x0E, 0x10});
+        assertEquals(control.getString(R.string.protect), AppDriver.text(control, R.id.double_first_tv_status));
+        assertArrayEquals(new byte[]{0x02, 0x00, 0x0E, 0x10}, (byte[]) Devices.lastCommand("Protect_P1"));
+        Devices.report("Protect_P2", new byte[]{0x03, 0x00, 0x00, 0x05});
+        // The device then reads 04 (and 02 on line 1), which is not answered again.
+        assertArrayEquals(new byte[]{0x04, 0x00, 0x00, 0x05}, (byte[]) Devices.lastCommand("Protect_P2"));
     }
 
     @Test

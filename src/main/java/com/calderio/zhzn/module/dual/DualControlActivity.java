@@ -321,11 +321,7 @@ public class DualControlActivity extends BaseToolbarActivity<DeviceControlPresen
             }
         } else if (position == 1) {
             if (measureFragment != null) {
-                // The measure page redraws only on "dataThree", but the menu is rebuilt for any
-                // data type so start/end follows RT_measurement_P1.
-                if (type.equals("dataThree")) {
-                    measureFragment.updateUI();
-                }
+                measureFragment.updateUI();
                 invalidateOptionsMenu();
             }
         } else if (position == 2) {

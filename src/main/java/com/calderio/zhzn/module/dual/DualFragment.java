@@ -371,18 +371,18 @@ public class DualFragment extends BaseFragment<DoublePresenter> implements Doubl
             double_first_tv_status.setText(getString(R.string.protect));
             double_first_tv_status.setTextColor(ContextCompat.getColor(mActivity, R.color.red_font_color));
             double_first_tv_status_bg.setBackgroundResource(R.drawable.double_number2);
-            // The reply code starts as 02. Only 03 becomes 04, so codes 01, 02 and 04 all send 02
-            // followed by the same time digits.
-            byte[] isProtect = HexStrUtils.hexStringToBytes("02" + time);
+            // 01 is answered with 02 and 03 with 04, followed by the same time digits; 02 and 04
+            // are acknowledged already and send nothing.
+            byte[] isProtect = null;
             if (result.equals("01")) {
                 isProtect = HexStrUtils.hexStringToBytes("02" + time);
             } else if (result.equals("03")) {
                 isProtect = HexStrUtils.hexStringToBytes("04" + time);
             }
 
-            // This runs on every updateUI while the code stays within 01 to 04, so the reply goes
-            // out again with each data update.
-            mPresenter.sendCommand("Protect_P1", isProtect, DeviceConstant.device);
+            if (isProtect != null) {
+                mPresenter.sendCommand("Protect_P1", isProtect, DeviceConstant.device);
+            }
         } else {
             single_layout_prompt_first.setVisibility(View.GONE);
         }
@@ -415,14 +415,16 @@ public class DualFragment extends BaseFragment<DoublePresenter> implements Doubl
             double_second_tv_status.setText(getString(R.string.protect));
             double_second_tv_status.setTextColor(ContextCompat.getColor(mActivity, R.color.red_font_color));
             double_second_tv_status_bg.setBackgroundResource(R.drawable.double_number2);
-            byte[] isProtect = HexStrUtils.hexStringToBytes("02" + time);
+            byte[] isProtect = null;
             if (result.equals("01")) {
                 isProtect = HexStrUtils.hexStringToBytes("02" + time);
             } else if (result.equals("03")) {
                 isProtect = HexStrUtils.hexStringToBytes("04" + time);
             }
 
-            mPresenter.sendCommand("Protect_P2", isProtect, DeviceConstant.device);
+            if (isProtect != null) {
+                mPresenter.sendCommand("Protect_P2", isProtect, DeviceConstant.device);
+            }
         } else {
             single_layout_prompt_second.setVisibility(View.GONE);
         }

@@ -47,7 +47,8 @@ public class SetMultipleChoiceActivity extends BaseToolbarActivity<SetMultipleCh
 
     @Override
     public void showReceiveData() {
-
+        initWight();
+        updateUI();
     }
 
     @Override

@@ -168,9 +168,9 @@ public class SetPriceDActivity extends BaseToolbarActivity<SetPriceDPresenter> i
         String valleys_str = et_valleys.getText().toString();
         if (isSave(peaks_str, valleys_str)) {
             // Prices are sent in thousandths, 16 bits each
-            String peaks_s = Integer.toBinaryString((int) (Float.parseFloat(peaks_str) * 1000));
+            String peaks_s = Integer.toBinaryString(Math.round(Float.parseFloat(peaks_str) * 1000));
             peaks_s = TextUtils.decimaSize(16, peaks_s);
-            String valleys_s = Integer.toBinaryString((int) (Float.parseFloat(valleys_str) * 1000));
+            String valleys_s = Integer.toBinaryString(Math.round(Float.parseFloat(valleys_str) * 1000));
             valleys_s = TextUtils.decimaSize(16, valleys_s);
             String start_hour_s = TextUtils.decimaSize(16, Integer.toBinaryString(np_start_hour.getValue()));
             String end_hour_s = TextUtils.decimaSize(16, Integer.toBinaryString(np_end_hour.getValue()));

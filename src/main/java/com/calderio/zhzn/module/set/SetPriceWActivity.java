@@ -436,10 +436,10 @@ public class SetPriceWActivity extends BaseToolbarActivity<SetPriceWPresenter> i
         if (isSave(price_tip, price_peaks, price_flats, price_valleys)) {
             // Prices are sent as 16-bit thousandths, so "2.5" becomes 2500. The watcher keeps
             // input below 10, so the largest value, 9999, fits.
-            price_peaks = TextUtils.decimaSize(16, Integer.toBinaryString((int) (Float.parseFloat(price_peaks) * 1000)));
-            price_valleys = TextUtils.decimaSize(16, Integer.toBinaryString((int) (Float.parseFloat(price_valleys) * 1000)));
-            price_tip = TextUtils.decimaSize(16, Integer.toBinaryString((int) (Float.parseFloat(price_tip) * 1000)));
-            price_flats = TextUtils.decimaSize(16, Integer.toBinaryString((int) (Float.parseFloat(price_flats) * 1000)));
+            price_peaks = TextUtils.decimaSize(16, Integer.toBinaryString(Math.round(Float.parseFloat(price_peaks) * 1000)));
+            price_valleys = TextUtils.decimaSize(16, Integer.toBinaryString(Math.round(Float.parseFloat(price_valleys) * 1000)));
+            price_tip = TextUtils.decimaSize(16, Integer.toBinaryString(Math.round(Float.parseFloat(price_tip) * 1000)));
+            price_flats = TextUtils.decimaSize(16, Integer.toBinaryString(Math.round(Float.parseFloat(price_flats) * 1000)));
 
             //每4个时段的类型拼成一个字节
             String mode1 = "";

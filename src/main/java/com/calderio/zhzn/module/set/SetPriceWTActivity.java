@@ -474,12 +474,12 @@ public class SetPriceWTActivity extends BaseToolbarActivity<SetPriceWPresenter> 
         if (isSave(tip, peak, flat, valley, deep)) {
             // Prices travel as fixed-point values scaled by 10000 in two bytes, so 0.6523 becomes
             // 6523. The 6.5 cap in the edit dialogs keeps the scaled value within 16 bits: 6.5
-            // gives 65000, below 65536. The cast to long drops any fraction left after scaling.
-            byte[] peak_byte = HexStrUtils.byteArray((long) (Double.parseDouble(peak) * 10000), 2);
-            byte[] valley_byte = HexStrUtils.byteArray((long) (Double.parseDouble(valley) * 10000), 2);
-            byte[] tip_byte = HexStrUtils.byteArray((long) (Double.parseDouble(tip) * 10000), 2);
-            byte[] flat_byte = HexStrUtils.byteArray((long) (Double.parseDouble(flat) * 10000), 2);
-            byte[] deep_byte = HexStrUtils.byteArray((long) (Double.parseDouble(deep) * 10000), 2);
+            // gives 65000, below 65536. Math.round takes the nearest whole value, so 0.57 gives 5700.
+            byte[] peak_byte = HexStrUtils.byteArray(Math.round(Double.parseDouble(peak) * 10000), 2);
+            byte[] valley_byte = HexStrUtils.byteArray(Math.round(Double.parseDouble(valley) * 10000), 2);
+            byte[] tip_byte = HexStrUtils.byteArray(Math.round(Double.parseDouble(tip) * 10000), 2);
+            byte[] flat_byte = HexStrUtils.byteArray(Math.round(Double.parseDouble(flat) * 10000), 2);
+            byte[] deep_byte = HexStrUtils.byteArray(Math.round(Double.parseDouble(deep) * 10000), 2);
 
             // Bytes 24 to 33 hold the five prices, two bytes each, in the order tip, peak, flat,
             // valley, deep. updateUI reads them back from the same offsets, so both methods must
