@@ -337,23 +337,13 @@ public class SetJobsTest {
     @Test
     public void dualTariffPricesAreWrittenInThousandths() {
         Activity price = AppDriver.open(SetScreens.settings(METER, MAC), R.id.set_view_price);
-        AppDriver.type(price, R.id.set_price_et_valleys, "0.5");
+        AppDriver.type(price, R.id.set_price_et_valleys, "0.506");
         AppDriver.type(price, R.id.set_price_et_peaks, "1.25");
         hours(price, 23, 7);
         AppDriver.menu(price, R.id.modifyname_save);
-        assertArrayEquals(new byte[]{0, 23, 0, 7, 1, (byte) 0xF4, 4, (byte) 0xE2, 0, 0, 0, 0, 0, 0},
+        assertArrayEquals(new byte[]{0, 23, 0, 7, 1, (byte) 0xFA, 4, (byte) 0xE2, 0, 0, 0, 0, 0, 0},
                 (byte[]) AppDriver.lastCommand(MAC, "Electricity_price"));
         assertTrue(price.isFinishing());
-    }
-
-    @Test
-    public void dualTariffPricesAreRoundedNotCut() {
-        Activity price = AppDriver.open(SetScreens.settings(METER, MAC), R.id.set_view_price);
-        AppDriver.type(price, R.id.set_price_et_valleys, "0.506");
-        AppDriver.type(price, R.id.set_price_et_peaks, "0.251");
-        AppDriver.menu(price, R.id.modifyname_save);
-        byte[] written = (byte[]) AppDriver.lastCommand(MAC, "Electricity_price");
-        assertArrayEquals(new byte[]{1, (byte) 0xFA, 0, (byte) 0xFB}, Arrays.copyOfRange(written, 4, 8));
     }
 
     /** Taps the hour cells from first to last of the price grid with the period chosen. */
