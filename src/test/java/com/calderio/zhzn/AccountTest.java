@@ -279,6 +279,7 @@ public class AccountTest {
         assertTrue(restarted instanceof MainActivity);
         String chinese = AppDriver.string(R.string.device_list_title);
         assertFalse(chinese.equals(english));
+        assertEquals("設備列表", chinese);
         assertEquals(chinese, title(restarted));
         assertEquals("zh", SPUtils.getInstance().getString("language"));
         assertEquals("TW", SPUtils.getInstance().getString("country"));
@@ -321,14 +322,5 @@ public class AccountTest {
         accountPage(PHONE, "secret1");
         changeTel("13533334444");
         assertTrue(restart() instanceof MainActivity);
-    }
-
-    @Test
-    public void traditionalChinese_screensShowTraditionalTexts() {
-        AppDriver.account("ann@example.com", "secret1");
-        accountPage("ann@example.com", "secret1");
-        Activity language = AppDriver.open(main, R.id.center_layout_language);
-        AppDriver.click(language.findViewById(R.id.language_zh_rtw));
-        assertEquals("設備列表", title(AppDriver.next()));
     }
 }

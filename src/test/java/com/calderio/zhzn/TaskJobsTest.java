@@ -161,15 +161,8 @@ public class TaskJobsTest {
         assertEquals(AppDriver.string(R.string.toast_time_task_same), AppDriver.toast());
         assertFalse(VirtualCloud.lastCommand(MAC).containsKey("TimingTask_P1_2"));
         assertFalse(edit.isFinishing());
-    }
 
-    @Test
-    public void aRefusedTimedTaskIsNotReportedSavedAtTheNextDeviceReport() {
-        Activity list = AppDriver.open(meter(HALF_SEVEN_SUN_MON_ON), R.id.single_layout_time);
-        Activity edit = add(list);
-        fillHalfSevenSunMonOn(edit);
-        AppDriver.menu(edit, R.id.modifyname_save);
-
+        // The next report does not close the screen as saved.
         AppDriver.report(MAC, "OpenTask_P1", 1);
         assertEquals(AppDriver.string(R.string.toast_time_task_same), AppDriver.toast());
         assertFalse(edit.isFinishing());
