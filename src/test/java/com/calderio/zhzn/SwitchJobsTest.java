@@ -51,7 +51,7 @@ public class SwitchJobsTest {
     public void switchAsksFirst_andRefusesToSwitchOnWithPrepayOnAndANegativeBalance() {
         Activity control = Devices.open("24a83747784e44cd9a36151c0c5c449c");
         // The device counts the balance as an unsigned number: 10.00 below zero.
-        Devices.report("Switch_P1", false, "PrepayEnable_P1", true, "remaining_cost", 4.294967296E7 - 10);
+        Devices.report("Switch_P1", false, "PrepayEnable_P1", true, "remaining_cost", 4.294967296E6 - 10);
         Dialog before = AppDriver.dialog();
         AppDriver.click(control.findViewById(R.id.single_btn_switch));
         assertSame(before, AppDriver.dialog());

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -1034,9 +1035,10 @@ public class ModuleConstant {
                     if (key.equals(KEY_ONECEE_VALUE)||key.equals(KEY_ONCEE)) {
                         if (map.get(key) instanceof Integer) {
                             OnceE_value = (Integer) map.get(key);
+                            OnceE = (Integer) map.get(key);
                         } else {
                             OnceE_value = Double.parseDouble(map.get(key).toString());
-                            OnceE=   (double) map.get(key);;
+                            OnceE=   Double.parseDouble(map.get(key).toString());
                         }
 
                     }
@@ -1121,7 +1123,7 @@ public class ModuleConstant {
                             Balance= Double.parseDouble(map.get(key).toString());
                             // 超出阈值时视为负数余额
                             if (remaining_cost>4.094967E6||Balance>4.094967E6) {
-                                double a=4.294967296E7;
+                                double a=4.294967296E6;
                                 remaining_cost = remaining_cost - a;
                                 Balance = Balance - a;
                             }
@@ -1317,10 +1319,10 @@ public class ModuleConstant {
         // only; for any other key, I_value_All and P_value_All keep their last value.
         if (DeviceConstant.device.getProductKey().equals("YOUR_PRODUCT_KEY")) {
             //X系列单独处理
-            I_value_All=Double.parseDouble(String.format("%.3f", I_value_P1))+Double.parseDouble(String.format("%.3f", I_value_P2));
+            I_value_All=Double.parseDouble(String.format(Locale.US, "%.3f", I_value_P1))+Double.parseDouble(String.format(Locale.US, "%.3f", I_value_P2));
             // Power is rounded to one place per line before adding. Example: 100.26 and 50.04 give
             // 100.3 + 50.0 = 150.3.
-            P_value_All=Double.parseDouble(String.format("%.1f",P_value_P1))+Double.parseDouble(String.format("%.1f",P_value_P2));
+            P_value_All=Double.parseDouble(String.format(Locale.US, "%.1f",P_value_P1))+Double.parseDouble(String.format(Locale.US, "%.1f",P_value_P2));
         }
         // Only clear() resets BatteryLeft, so the last binary packet is decoded again on every
         // call, even on a call that carried no binary data. Its results overwrite any PF_value_P1,
