@@ -231,12 +231,13 @@ public class ElectricityIIFragment extends BaseFragment<ElectricityPresenter> im
                     @Override
                     public void accept(Object number) throws Exception {
                         if (clickInterval()) {
+                            byte control = DeviceConstant.electricityByte[2];
                             DeviceConstant.electricityByte[2] = 3;
                             byte nowyear = DeviceConstant.electricityByte[3];
                             byte nowmonth = DeviceConstant.electricityByte[4];
                             byte nowday = DeviceConstant.electricityByte[5];
                             int nowweek = DeviceConstant.electricityByte[6];
-                            if (DeviceConstant.electricityByte[2]!=3) {
+                            if (control != 3) {
                                 int yearmax = TimeUtils.getWeekMaximum(TimeUtils.getLastYear("yyyy",nowyear));
                                 nowweek = yearmax;
                             }
@@ -345,7 +346,7 @@ public class ElectricityIIFragment extends BaseFragment<ElectricityPresenter> im
                         } else if (type == 3) {
                             int weekmax = TimeUtils.getWeekMaximum(TimeUtils.getLastYear("yyyy",year));
                             DeviceConstant.electricityByte[3] = (byte) year;
-                            DeviceConstant.electricityByte[5] = (byte) weekmax;
+                            DeviceConstant.electricityByte[6] = (byte) weekmax;
                             showYearView(layout_first);
                             layout_second.removeAllViews();
                             addWeekView(layout_second,hscroll_secnd);
