@@ -356,7 +356,7 @@ public class LimitActivity extends BaseToolbarActivity<LimitPresenter> implement
         int times=limit_np_min.getValue()*60+limit_np_sec.getValue();
         if(DeviceConstant.device.getProductKey().equals("93dc4922c86a435ea6b19317e696eed4")||DeviceConstant.device.getProductKey().equals("528430edb9ca44da99d255b6a3834210")
                 ||DeviceConstant.device.getProductKey().equals("6294529efc504537b5e1f031c5c79026")||DeviceConstant.device.getProductKey().equals("58fa5b6b938d4d22a1f5253c8060e2d9")
-                ||DeviceConstant.device.getProductKey().equals("68e84597981d48af8b36e083777f36b1")){
+                ||DeviceConstant.device.getProductKey().equals("68e84597981d48af8b36e083777f36b1")||DeviceConstant.device.getProductKey().equals("205272d7e4904d5c85de0a472a639212")){
             // This group needs a value above 0 and up to 16. The time is not checked.
             if(TextUtils.isEmpty(values)){
                 ToastUtils.showToast(R.string.limit_hint);
