@@ -128,6 +128,8 @@ public class SingeButtonFragment extends BaseFragment<SingeButtonPresenter> impl
                                     sendButtonCommand();
                                 }
                             });
+                        } else {
+                            sendButtonCommand();
                         }
                     }
                 } else {
