@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -261,8 +263,8 @@ public class SingeFragment extends BaseFragment<SingePresenter> implements Singe
     private void updateDeviceValue(){
         // The readings are formatted first, and then the rounded strings are reused when computing
         // apparent power.
-        String strU = String.format("%.1f", ModuleConstant.U_value);
-        String strI = String.format("%.2f", ModuleConstant.I_value_P1);
+        String strU = String.format(Locale.US, "%.1f", ModuleConstant.U_value);
+        String strI = String.format(Locale.US, "%.2f", ModuleConstant.I_value_P1);
         single_tv_dy.setText(strU + "V");
         single_tv_dl.setText(strI + "A");
         single_tv_gl.setText(show_P(ModuleConstant.P_value_P1));
@@ -285,7 +287,7 @@ public class SingeFragment extends BaseFragment<SingePresenter> implements Singe
             // and reactive values are swapped for P2's. Current then shows three decimals.
             if (!getKeySwitch().equals("Switch_P1")) {
                 if (getKeySwitch().equals("Switch_P2")) {
-                    String strI_P2 = String.format("%.3f", ModuleConstant.I_value_P2);
+                    String strI_P2 = String.format(Locale.US, "%.3f", ModuleConstant.I_value_P2);
                     single_tv_dl.setText(strI_P2 + "A");
                     single_tv_gl.setText(show_P(ModuleConstant.P_value_P2));
                     single_tv_sz.setText(Math.round(Double.parseDouble(strU) * Double.parseDouble(strI_P2)) + "W");
