@@ -465,10 +465,10 @@ public class SingeLimitFragment extends BaseFragment<SingeLimitPresenter> implem
     private void updatePrompt() {
 
         if (ModuleConstant.Protect_P1 != null || ModuleConstant.Protect_P2 != null) {
-            String code = "Protect_P1";
-            byte[] bytes = ModuleConstant.Protect_P1;
-            // P1 is the default. P2 is used only when the stored "double_child" value is "p2" and
-            // Protect_P2 exists.
+            String code = ModuleConstant.Protect_P1 != null ? "Protect_P1" : "Protect_P2";
+            byte[] bytes = ModuleConstant.Protect_P1 != null ? ModuleConstant.Protect_P1 : ModuleConstant.Protect_P2;
+            // P1 is the default when it exists. P2 is used when Protect_P1 is missing, or when the
+            // stored "double_child" value is "p2" and Protect_P2 exists.
             if (SPUtils.getInstance().getString("double_child").equals("p1") && ModuleConstant.Protect_P1 != null) {
                 code = "Protect_P1";
                 bytes = ModuleConstant.Protect_P1;
@@ -536,7 +536,7 @@ public class SingeLimitFragment extends BaseFragment<SingeLimitPresenter> implem
 
             if (SPUtils.getInstance().getString("double_child").equals("p1")) {
                 binaryString = HexStrUtils.bytes2BinaryStr(ModuleConstant.CurrentLimttask_P1);
-            } else if (SPUtils.getInstance().getString("double_child").equals("p2")) {
+            } else if (SPUtils.getInstance().getString("double_child").equals("p2") && ModuleConstant.CurrentLimttask_P2 != null) {
                 binaryString = HexStrUtils.bytes2BinaryStr(ModuleConstant.CurrentLimttask_P2);
             }
             //获取模式，判断是否设置过
