@@ -89,8 +89,10 @@ public class DualControlActivity extends BaseToolbarActivity<DeviceControlPresen
     protected void onResume() {
         super.onResume();
         LogUtils.e("版本sdk", GizWifiSDK.sharedInstance().getVersion());
-        LogUtils.e("mac", DeviceConstant.device.getMacAddress());
-        LogUtils.e("did", DeviceConstant.device.getDid());
+        if (DeviceConstant.device != null) {
+            LogUtils.e("mac", DeviceConstant.device.getMacAddress());
+            LogUtils.e("did", DeviceConstant.device.getDid());
+        }
         // The device status is checked again each time the screen returns. The screen closes if
         // there is no device or "double_child" is "finish".
         onGizDeviceControlled();
