@@ -321,7 +321,7 @@ public class DualFragment extends BaseFragment<DoublePresenter> implements Doubl
         // Remark is read as "name1:name2". Without a colon both rows keep their current names.
         if (TextUtils.isEmpty(remark) || !remark.contains(":")) return;
         // Text after a second colon is ignored, e.g. "a:b:c" yields "a" and "b".
-        String[] arr = remark.split(":");
+        String[] arr = remark.split(":", -1);
         String name1 = arr[0];
         String name2 = arr[1];
 
