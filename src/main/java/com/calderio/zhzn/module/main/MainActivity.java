@@ -172,6 +172,7 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements 
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.grounp_set, menu);
         if (index == 0) {
             menu.findItem(R.id.grounp_my_device).setVisible(true);
