@@ -39,6 +39,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     private boolean isStart = false;
 
+    private final Handler mTimeoutHandler = new Handler();
+
     @Override
     protected void initInject() {
         ComponentUtil.getActivityComponent(this).inject(this);
@@ -73,6 +75,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         }else {
             initAgreement();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart starts the SDK and the timeout again when this screen becomes visible.
+        mTimeoutHandler.removeCallbacksAndMessages(null);
     }
 
     private void Permissions(){
@@ -162,7 +171,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         isStart=false;
         mPresenter.startWithAppID();
         // 超时后不再等待SDK回调，直接进入下一页
-        new Handler().postDelayed(new Runnable() {
+        mTimeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showWithAppID(null);
