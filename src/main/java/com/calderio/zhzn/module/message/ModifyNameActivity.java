@@ -83,6 +83,9 @@ public class ModifyNameActivity extends BaseToolbarActivity<ModifyNamePresenter>
     private void save() {
         String name = name_xet_name.getText().toString().trim();
         userInfo = SPUtils.getInstance().getObject("userInfo", GizUserInfo.class);
+        if (userInfo == null) {
+            userInfo = new GizUserInfo();
+        }
         // A name that is blank after trimming is replaced by the phone number from the cached
         // userInfo.
         if (TextUtils.isEmpty(name)) {
@@ -139,7 +142,7 @@ public class ModifyNameActivity extends BaseToolbarActivity<ModifyNamePresenter>
         // Codes for which ErrorConstant.toastError gives non-empty text take the first branch. Any
         // other code shows the generic reset_failed toast.
         if (!TextUtils.isEmpty(ErrorConstant.toastError(errcode, mContext))) {
-            ToastUtils.showToast(errcode);
+            ToastUtils.showToast(ErrorConstant.toastError(errcode, mContext));
         } else {
             ToastUtils.showToast(R.string.reset_failed);
         }
