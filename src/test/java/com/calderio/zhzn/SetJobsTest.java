@@ -169,12 +169,12 @@ public class SetJobsTest {
     public void indicatorLedAndDisplayContentAreWrittenAndShown() {
         Activity lamp = AppDriver.open(SetScreens.settings(METER, MAC), R.id.set_view_lamp);
         AppDriver.report(MAC, "LED_enable", true, "Nixietube_P1", 0);
-        assertEquals(R.drawable.close_butn, AppDriver.icon(lamp, R.id.lamp_cb_set));
+        assertEquals(R.drawable.open_butn, AppDriver.icon(lamp, R.id.lamp_cb_set));
         assertEquals(AppDriver.string(R.string.voltage), AppDriver.text(lamp, R.id.lamp_tv_first));
 
         AppDriver.click(lamp.findViewById(R.id.lamp_cb_set));
         assertEquals(false, AppDriver.lastCommand(MAC, "LED_enable"));
-        assertEquals(R.drawable.open_butn, AppDriver.icon(lamp, R.id.lamp_cb_set));
+        assertEquals(R.drawable.close_butn, AppDriver.icon(lamp, R.id.lamp_cb_set));
 
         AppDriver.click(lamp.findViewById(R.id.lamp_layout_first));
         AppDriver.choose(3);

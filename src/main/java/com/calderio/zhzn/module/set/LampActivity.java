@@ -140,7 +140,7 @@ public class LampActivity extends BaseToolbarActivity<LampPresenter> implements
             // open.
             flag = ModuleConstant.LED != 0;
         }else {
-            flag = !(ModuleConstant.LED_Enable||ModuleConstant.LED_enable);
+            flag = ModuleConstant.LED_Enable||ModuleConstant.LED_enable;
         }
         if (!flag) {
             lamp_cb_set.setImageResource(R.drawable.close_butn);
