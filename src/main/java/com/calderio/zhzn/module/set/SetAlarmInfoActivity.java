@@ -312,7 +312,13 @@ public class SetAlarmInfoActivity extends
 		if(TextUtils.isEmpty(value)){
 			ToastUtils.showToast(R.string.alarm_edit_no_empty);
 		}else{
-			double limit = Double.parseDouble(value);
+			double limit;
+			try {
+				limit = Double.parseDouble(value);
+			} catch (NumberFormatException e) {
+				ToastUtils.showToast(R.string.alarm_edit_no_empty);
+				return false;
+			}
 			// Bounds are inclusive: 80–280 V, 0.1–99.9 A, 1–65535 W and 0.1–1000 for type 13. Any
 			// other num is sent without a check.
 			if (num==7||num==8) {
