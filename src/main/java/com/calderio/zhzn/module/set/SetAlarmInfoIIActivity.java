@@ -263,7 +263,12 @@ public class SetAlarmInfoIIActivity extends BaseToolbarActivity<SetAlarmInfoPres
             // Scaled by 100 and truncated by the cast, e.g. "230.5" becomes 23050. updateUI
             // divides by 100 again for display.
             long limit = (long) (Double.parseDouble(str_limit) * 100);
-            long recover = (long) (Double.parseDouble(str_recover) * 100);
+            long recover;
+            try {
+                recover = (long) (Double.parseDouble(str_recover) * 100);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // 阈值
             byte[] limit_b = HexStrUtils.byteArray(limit, 2);
             // 回差
@@ -289,7 +294,13 @@ public class SetAlarmInfoIIActivity extends BaseToolbarActivity<SetAlarmInfoPres
             ToastUtils.showToast(R.string.set_alarm_limit_no_empty);
             return false;
         }
-        double value = Double.parseDouble(limit);
+        double value;
+        try {
+            value = Double.parseDouble(limit);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(R.string.set_alarm_limit_no_empty);
+            return false;
+        }
         if (num == 1 || num == 2 || num == 3) {
             // 大于等于0.1，小于99999.99
             if (!(value >= 0.1) || !(value < 99999.99)) {
