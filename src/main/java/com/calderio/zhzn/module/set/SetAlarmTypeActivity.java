@@ -195,6 +195,7 @@ public class SetAlarmTypeActivity extends BaseToolbarActivity<SetAlarmTypePresen
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The menu item R.id.alarm_list is handled by the toolbar listener, which opens
         // SetAlarmListActivity.
+        menu.clear();
         getMenuInflater().inflate(R.menu.alarm_list,menu);
         return true;
     }
