@@ -82,7 +82,7 @@ public class SetAlarmTypeIIActivity extends BaseToolbarActivity<SetAlarmTypePres
         // ModuleConstant.Alarm is read as four 8-byte blocks: byte 0 is the alarm flag, byte 1 the
         // protect flag, and bytes 2-3 and 4-5 hold two thresholds in hundredths. A flag counts as
         // on only when it equals 1.
-        if (ModuleConstant.Alarm != null && ModuleConstant.Alarm.length >= 28){
+        if (ModuleConstant.Alarm != null && ModuleConstant.Alarm.length >= 32){
             // Clearing first keeps repeated refreshes from stacking duplicate rows.
             alarm_lin.removeAllViews();
             for (int i = 0; i < 4; i++) {
