@@ -105,11 +105,15 @@ public class SetButtonActivity extends BaseToolbarActivity<SetButtonPresenter> i
     private void updateUI(){
         boolean isOpen ;
         // For these three product keys the state comes from the numeric Key, open when nonzero.
+        // For the two Key_Enable product keys it comes from Key_Enable, open when true.
         // For the rest it comes from Key_P1, open when false.
         if ("6e1a90ad31804dbb8b3d45c1fc506e78".equals(DeviceConstant.device.getProductKey())
                 || "7707605c7f584e4d8f30ed74d1260296".equals(DeviceConstant.device.getProductKey())
                 || "68e84597981d48af8b36e083777f36b1".equals(DeviceConstant.device.getProductKey())) {
             isOpen = ModuleConstant.Key != 0;
+        }else if (DeviceConstant.device.getProductKey().equals("fbc6906fa7d3478d9e19db420de1fdfe")
+                || DeviceConstant.device.getProductKey().equals("4c7e6599fb6e41dba09c66dffa85d9d3")) {
+            isOpen = ModuleConstant.Key_Enable;
         }else {
             isOpen = !ModuleConstant.Key_P1;
         }
