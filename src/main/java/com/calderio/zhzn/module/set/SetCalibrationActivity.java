@@ -418,6 +418,10 @@ public class SetCalibrationActivity extends BaseToolbarActivity<SetCalibrationPr
         String q_P2 = set_xet_Q_p2.getText().toString().trim();
         String e_P2 = set_xet_E_p2.getText().toString().trim();
 
+        if (set_cb_u.getTag() == null) {
+            isSave(u, i_P1, p_P1, pf_P1, q_P1, e_P1, i_P2, p_P2, pf_P2, q_P2, e_P2);
+            return;
+        }
         int utype = (int) set_cb_u.getTag();
         int i_P1type = (int) set_cb_i_p1.getTag();
         int p_P1type = (int) set_cb_p_p1.getTag();
