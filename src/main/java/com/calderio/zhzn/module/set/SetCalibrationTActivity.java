@@ -39,6 +39,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -728,8 +729,10 @@ public class SetCalibrationTActivity extends BaseToolbarActivity<SetCalibrationT
                     String E_B = set_xet_E_B.getText().toString().trim();
                     String E_C = set_xet_E_C.getText().toString().trim();
                     String E_t = set_xet_E_t.getText().toString().trim();
-                    // Every set_cb_* view must already carry an Integer tag. A null tag makes the
-                    // unboxing cast throw a NullPointerException.
+                    // Nothing is stored until every set_cb_* view carries an Integer tag.
+                    if (!tagsReady()) {
+                        return;
+                    }
                     int u_A_t = (int) set_cb_u_A.getTag();
                     int u_B_t = (int) set_cb_u_B.getTag();
                     int u_C_t = (int) set_cb_u_C.getTag();
@@ -924,35 +927,35 @@ public class SetCalibrationTActivity extends BaseToolbarActivity<SetCalibrationT
         String.format("%.1f", u_A_temp);
 
         // setText runs through MyWatcher. A scaled value above the field's limit is replaced by
-        // "0" and a toast is shown. String.format uses the default locale, so the decimal
-        // separator follows the device setting.
-        set_xet_u_A.setText(String.format("%.1f", u_A_temp));
-        set_xet_u_B.setText(String.format("%.1f", u_B / 10.0));
-        set_xet_u_C.setText(String.format("%.1f", u_C / 10.0));
+        // "0" and a toast is shown. String.format uses Locale.US, so the decimal separator is
+        // always a dot.
+        set_xet_u_A.setText(String.format(Locale.US, "%.1f", u_A_temp));
+        set_xet_u_B.setText(String.format(Locale.US, "%.1f", u_B / 10.0));
+        set_xet_u_C.setText(String.format(Locale.US, "%.1f", u_C / 10.0));
 
-        set_xet_i_A.setText(String.format("%.3f", i_A / 1000.0));
-        set_xet_i_B.setText(String.format("%.3f", i_B / 1000.0));
-        set_xet_i_C.setText(String.format("%.3f", i_C / 1000.0));
+        set_xet_i_A.setText(String.format(Locale.US, "%.3f", i_A / 1000.0));
+        set_xet_i_B.setText(String.format(Locale.US, "%.3f", i_B / 1000.0));
+        set_xet_i_C.setText(String.format(Locale.US, "%.3f", i_C / 1000.0));
 
-        set_xet_p_A.setText(String.format("%.1f", p_A / 10.0));
-        set_xet_p_B.setText(String.format("%.1f", p_B / 10.0));
-        set_xet_p_C.setText(String.format("%.1f", p_C / 10.0));
-        set_xet_p_t.setText(String.format("%.1f", p_t / 10.0));
+        set_xet_p_A.setText(String.format(Locale.US, "%.1f", p_A / 10.0));
+        set_xet_p_B.setText(String.format(Locale.US, "%.1f", p_B / 10.0));
+        set_xet_p_C.setText(String.format(Locale.US, "%.1f", p_C / 10.0));
+        set_xet_p_t.setText(String.format(Locale.US, "%.1f", p_t / 10.0));
 
-        set_xet_pt_A.setText(String.format("%.1f", pt_A / 10.0));
-        set_xet_pt_B.setText(String.format("%.1f", pt_B / 10.0));
-        set_xet_pt_C.setText(String.format("%.1f", pt_C / 10.0));
-        set_xet_pt_t.setText(String.format("%.1f", pt_t / 10.0));
+        set_xet_pt_A.setText(String.format(Locale.US, "%.1f", pt_A / 10.0));
+        set_xet_pt_B.setText(String.format(Locale.US, "%.1f", pt_B / 10.0));
+        set_xet_pt_C.setText(String.format(Locale.US, "%.1f", pt_C / 10.0));
+        set_xet_pt_t.setText(String.format(Locale.US, "%.1f", pt_t / 10.0));
 
-        set_xet_λ_A.setText(String.format("%.2f", λ_A / 100.0));
-        set_xet_λ_B.setText(String.format("%.2f", λ_B / 100.0));
-        set_xet_λ_C.setText(String.format("%.2f", λ_C / 100.0));
-        set_xet_λ_t.setText(String.format("%.2f", λ_t / 100.0));
+        set_xet_λ_A.setText(String.format(Locale.US, "%.2f", λ_A / 100.0));
+        set_xet_λ_B.setText(String.format(Locale.US, "%.2f", λ_B / 100.0));
+        set_xet_λ_C.setText(String.format(Locale.US, "%.2f", λ_C / 100.0));
+        set_xet_λ_t.setText(String.format(Locale.US, "%.2f", λ_t / 100.0));
 
-        set_xet_E_A.setText(String.format("%.3f", e_A / 1000.0));
-        set_xet_E_B.setText(String.format("%.3f", e_B / 1000.0));
-        set_xet_E_C.setText(String.format("%.3f", e_C / 1000.0));
-        set_xet_E_t.setText(String.format("%.3f", e_t / 1000.0));
+        set_xet_E_A.setText(String.format(Locale.US, "%.3f", e_A / 1000.0));
+        set_xet_E_B.setText(String.format(Locale.US, "%.3f", e_B / 1000.0));
+        set_xet_E_C.setText(String.format(Locale.US, "%.3f", e_C / 1000.0));
+        set_xet_E_t.setText(String.format(Locale.US, "%.3f", e_t / 1000.0));
 
 
         // Hints show the ModuleConstant values unscaled, with the same precision as the matching
@@ -1114,6 +1117,9 @@ public class SetCalibrationTActivity extends BaseToolbarActivity<SetCalibrationT
         String E_t = set_xet_E_t.getText().toString().trim();
 
         // The status tags must be set before a save, because each cast unboxes a non-null Integer.
+        if (!tagsReady()) {
+            return;
+        }
         int u_A_t = (int) set_cb_u_A.getTag();
         int u_B_t = (int) set_cb_u_B.getTag();
         int u_C_t = (int) set_cb_u_C.getTag();
@@ -1240,6 +1246,24 @@ public class SetCalibrationTActivity extends BaseToolbarActivity<SetCalibrationT
      */
     private void tofinish() {
         RxActivityTool.finishActivity(this);
+    }
+
+    /**
+     * True when every set_cb_* view carries a status tag.
+     */
+    private boolean tagsReady() {
+        TextView[] views = {set_cb_u_A, set_cb_u_B, set_cb_u_C,
+                set_cb_i_A, set_cb_i_B, set_cb_i_C,
+                set_cb_p_A, set_cb_p_B, set_cb_p_C, set_cb_p_t,
+                set_cb_pt_A, set_cb_pt_B, set_cb_pt_C, set_cb_pt_t,
+                set_cb_λ_A, set_cb_λ_B, set_cb_λ_C, set_cb_λ_t,
+                set_cb_E_A, set_cb_E_B, set_cb_E_C, set_cb_E_t};
+        for (TextView view : views) {
+            if (view.getTag() == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
