@@ -93,6 +93,8 @@ public class SetDisplayActivity extends BaseToolbarActivity<SetDisplayPresenter>
                     // same key checks in updateUI must be kept in step with these.
                     if (DeviceConstant.device.getProductKey().equals("fbc6906fa7d3478d9e19db420de1fdfe") ||
                             DeviceConstant.device.getProductKey().equals("4c7e6599fb6e41dba09c66dffa85d9d3")) {
+                        if (ModuleConstant.OtherCmd == null)
+                            return;
                         DialogLoding.ThreeDisplayDialog(mContext, getString(R.string.set_display_title),
                                 ModuleConstant.OtherCmd[1], new ThreeDisplayDialog.OnConfirmClickListener() {
                                     @Override
@@ -115,6 +117,8 @@ public class SetDisplayActivity extends BaseToolbarActivity<SetDisplayPresenter>
                                 });
                     } else {
                         // All other product keys use the plain dialog seeded from reserve1[1].
+                        if (ModuleConstant.reserve1 == null)
+                            return;
                         DialogLoding.DisplayDialog(mContext, getString(R.string.set_display_title),
                                 ModuleConstant.reserve1[1], new DisplayDialog.OnConfirmClickListener() {
                                     @Override
