@@ -145,6 +145,8 @@ public class SetErrorListAdapter extends BaseQuickAdapter<Map<String, Object>, B
      * There is no fallback message here.
      */
     private void ThreeShow(BaseViewHolder helper,byte title,byte message) {
+        helper.setText(R.id.item_alarm_title, "");
+        helper.setText(R.id.item_alarm_message, "");
         if (title == 1) {
             helper.setText(R.id.item_alarm_title, R.string.set_alarm_title01);
             if (message == 0) {
