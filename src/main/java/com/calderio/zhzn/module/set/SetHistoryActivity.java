@@ -201,7 +201,8 @@ public class SetHistoryActivity extends BaseRefreshActivity<SetHistoryPresenter,
     }
 
     private void updateUI() {
-        if (DeviceConstant.device.getProductKey().equals("7707605c7f584e4d8f30ed74d1260296")) {
+        if (DeviceConstant.device.getProductKey().equals("7707605c7f584e4d8f30ed74d1260296")
+                || "68e84597981d48af8b36e083777f36b1".equals(DeviceConstant.device.getProductKey())) {
             // Paged reply: byte 0 is the page count, byte 1 the page index, then ten 12-byte
             // records from byte 2. The last record ends at 13 + 9 × 12 = 121, so shorter frames
             // are dropped.

@@ -38,9 +38,10 @@ public class SetHistoryAdapter extends BaseQuickAdapter<Map<String, Object>, Bas
                 + item.get("electricty").toString().trim() + mContext.getResources().getText(R.string.du);
         helper.setText(R.id.item_timming_startime, startupTimes);
         helper.getView(R.id.item_timming_longtime).setSelected(true);
-        // For this product key the row shows only the duration and the energy. Every other key
-        // also needs a "money" entry, which is appended with the price label.
-        if (DeviceConstant.device.getProductKey().equals("7707605c7f584e4d8f30ed74d1260296")) {
+        // For the two paged product keys the row shows only the duration and the energy. Every
+        // other key also needs a "money" entry, which is appended with the price label.
+        if (DeviceConstant.device.getProductKey().equals("7707605c7f584e4d8f30ed74d1260296")
+                || "68e84597981d48af8b36e083777f36b1".equals(DeviceConstant.device.getProductKey())) {
             helper.setText(R.id.item_timming_longtime, longTimes + " " + money + " ");
         } else {
             String money2 = mContext.getResources().getText(R.string.electricity_prices) + ":"
