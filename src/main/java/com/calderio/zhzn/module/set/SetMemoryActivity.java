@@ -53,6 +53,9 @@ public class SetMemoryActivity extends BaseToolbarActivity<MemoryPresenter> impl
     protected void initToolbarWight() {
         StatusBarUtil.setColorNoTranslucent(this, getResources().getColor(R.color.cyht_main_color));
         initToolbar();
+        if (DeviceConstant.device == null) {
+            return;
+        }
         initWight();
         initClicks();
         updateUI();
