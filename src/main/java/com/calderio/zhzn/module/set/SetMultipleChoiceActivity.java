@@ -61,8 +61,8 @@ public class SetMultipleChoiceActivity extends BaseToolbarActivity<SetMultipleCh
         StatusBarUtil.setColorNoTranslucent(this, getResources().getColor(R.color.cyht_main_color));
         initToolbar();
         initWight();
-        // updateUI runs here, before onResume's device check, so getList needs
-        // DeviceConstant.device to be set already.
+        // updateUI runs here, before onResume's device check, so getList uses the default
+        // list while DeviceConstant.device is not set.
         updateUI();
     }
 
@@ -219,8 +219,8 @@ public class SetMultipleChoiceActivity extends BaseToolbarActivity<SetMultipleCh
                 getString(R.string.set_display_multiple019),
                 getString(R.string.set_display_multiple020),
                 getString(R.string.set_display_multiple021));
-        // Needs DeviceConstant.device to be non-null.
-        if("7707605c7f584e4d8f30ed74d1260296".equals(DeviceConstant.device.getProductKey())){
+        // Keeps the default list when DeviceConstant.device is null.
+        if(DeviceConstant.device != null && "7707605c7f584e4d8f30ed74d1260296".equals(DeviceConstant.device.getProductKey())){
             list = Arrays.asList(getString(R.string.set_display_multiple00),
                     getString(R.string.set_display_multiple01),
                     getString(R.string.set_display_multiple02),
@@ -229,7 +229,7 @@ public class SetMultipleChoiceActivity extends BaseToolbarActivity<SetMultipleCh
                     getString(R.string.set_display_multiple05),
                     getString(R.string.set_display_multiple06),
                     getString(R.string.set_display_multiple07));
-        }else if("68e84597981d48af8b36e083777f36b1".equals(DeviceConstant.device.getProductKey())){
+        }else if(DeviceConstant.device != null && "68e84597981d48af8b36e083777f36b1".equals(DeviceConstant.device.getProductKey())){
             list = Arrays.asList(getString(R.string.set_display_multiple00),
                     getString(R.string.set_display_multiple01),
                     getString(R.string.set_display_multiple02),
