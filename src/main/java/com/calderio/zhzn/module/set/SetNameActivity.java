@@ -109,7 +109,7 @@ public class SetNameActivity extends BaseToolbarActivity<SetNamePresenter> imple
             // Only a remark containing a colon and longer than three characters is split, e.g.
             // "Left:Right" fills "Left" and "Right". Anything after a second colon is ignored.
             if (!TextUtils.isEmpty(customer)&&customer.contains(":")&&customer.length()>3){
-                String[] strs=customer.split(":");
+                String[] strs=customer.split(":", -1);
                 xet_first_name.setText(strs[0]);
                 xet_second_name.setText(strs[1]);
             }
