@@ -97,6 +97,9 @@ public class SetPrepayActivity extends BaseToolbarActivity<SetPrepayPresenter> i
     }
 
     private void updateUI() {
+        if (DeviceConstant.device == null) {
+            return;
+        }
         // Must match the key check in initClicks, or the image and the field being sent disagree.
         if("7707605c7f584e4d8f30ed74d1260296".equals(DeviceConstant.device.getProductKey())
                 ||"68e84597981d48af8b36e083777f36b1".equals(DeviceConstant.device.getProductKey()) ){
