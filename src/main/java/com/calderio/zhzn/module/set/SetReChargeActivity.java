@@ -134,9 +134,9 @@ public class SetReChargeActivity extends BaseToolbarActivity<SetReChargePresente
             } else {
                 //Cmd 7 value (charge*100)  timestamp retry 2bytes
                 if (DeviceConstant.device.getProductKey().equals("YOUR_PRODUCT_KEY")) {
-                    // The amount is sent in hundredths and the cast truncates, so 12.5 becomes
+                    // The amount is sent in hundredths, rounded to the nearest, so 12.5 becomes
                     // 1250.
-                    long recharge_value = (long) (Double.parseDouble(voltage) * 100);
+                    long recharge_value = Math.round(Double.parseDouble(voltage) * 100);
                     long timestamp = TimeUtils.getTimeFormatLong();
 
                     byte[] recharge_value_byte = HexStrUtils.byteArray(recharge_value, 4);
