@@ -155,7 +155,7 @@ public class SetShareActivity extends BaseToolbarActivity<SetSharePresenter> imp
                         mPresenter.revokeDeviceSharing(SPUtils.getInstance().getString("token"), mDatas.get(position).getId(), SetShareActivity.this);
                     }
                 });
-                return false;
+                return true;
             }
         });
         adapter.setEnableLoadMore(false);
