@@ -246,6 +246,9 @@ public class SetVariableActivity extends BaseToolbarActivity<SetVariablePresente
     }
 
     private void updateUI() {
+        if (DeviceConstant.device == null) {
+            return;
+        }
         if (DeviceConstant.device.getProductKey().equals("fbc6906fa7d3478d9e19db420de1fdfe") ||
                 DeviceConstant.device.getProductKey().equals("4c7e6599fb6e41dba09c66dffa85d9d3")) {
             tv_content.setText(getShow(ModuleConstant.OtherCmd[1]));
@@ -254,6 +257,8 @@ public class SetVariableActivity extends BaseToolbarActivity<SetVariablePresente
             // Ratio of 20 shows "100:5". The long multiply keeps the product from overflowing int.
             String s = ModuleConstant.Ratio * 5L + ":5";
             tv_content.setText(s);
+        } else if (ModuleConstant.reserve1 != null) {
+            tv_content.setText(getShow(ModuleConstant.reserve1[1]));
         }
     }
 
