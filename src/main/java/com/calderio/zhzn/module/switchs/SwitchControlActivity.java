@@ -455,7 +455,7 @@ public class SwitchControlActivity extends BaseToolbarActivity<DeviceControlPres
         // Only a remark containing ':' is split. Otherwise the result is empty and getTitleName
         // keeps its default.
         if (!android.text.TextUtils.isEmpty(remark) && remark.contains(":")) {
-            String[] split = remark.split(":");
+            String[] split = remark.split(":", -1);
             if (key.equals("p1")) {
                 str = split[0];
             }
