@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -227,8 +229,8 @@ public class SwitchFragment extends BaseFragment<SingePresenter> implements Sing
     private void updateDeviceValue() {
         // Apparent power below multiplies these rounded strings, not the raw values. For example,
         // 220.04 V and 1.236 A become "220.0" and "1.24", giving 272.8, which shows as "273W".
-        String U = String.format("%.1f", ModuleConstant.U_value);
-        String I = String.format("%.2f", ModuleConstant.I_value_P1);
+        String U = String.format(Locale.US, "%.1f", ModuleConstant.U_value);
+        String I = String.format(Locale.US, "%.2f", ModuleConstant.I_value_P1);
         single_tv_dy.setText(U + "V");
         single_tv_dl.setText(I + "A");
         single_tv_gl.setText(show_P(ModuleConstant.P_value_P1));
@@ -254,7 +256,7 @@ public class SwitchFragment extends BaseFragment<SingePresenter> implements Sing
             if (getKeySwitch().equals("Switch_P1")) {
 
             } else if (getKeySwitch().equals("Switch_P2")) {
-                String I_P2 = String.format("%.3f", ModuleConstant.I_value_P2);
+                String I_P2 = String.format(Locale.US, "%.3f", ModuleConstant.I_value_P2);
                 single_tv_dl.setText(I_P2 + "A");
                 single_tv_gl.setText(show_P(ModuleConstant.P_value_P2));
                 single_tv_sz.setText((Math.round(Double.parseDouble(U) * Double.parseDouble(I_P2)) + "W"));
@@ -299,7 +301,9 @@ public class SwitchFragment extends BaseFragment<SingePresenter> implements Sing
     @Override
     public void showError(String message) {
         DialogLoding.cancel();
-        cyht_swipe.setRefreshing(false);
+        if (cyht_swipe != null) {
+            cyht_swipe.setRefreshing(false);
+        }
         // An empty or null message shows no toast.
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showToast(message);
