@@ -543,7 +543,7 @@ public class CirculationTaskActivity extends BaseToolbarActivity<CirculationPres
     private boolean isStart() {
         //新品类修改
         if ("YOUR_PRODUCT_KEY".equals(DeviceConstant.device.getProductKey())) {
-            return ModuleConstant.CT[6] == (byte) 1;
+            return ModuleConstant.CT != null && ModuleConstant.CT.length >= 7 && ModuleConstant.CT[6] == (byte) 1;
         } else {
             //启动后
             return ModuleConstant.value.substring(30, 32).equals("01");
@@ -625,8 +625,9 @@ public class CirculationTaskActivity extends BaseToolbarActivity<CirculationPres
             return;
         }
         DialogLoding.showRxDialogShapeLoading(CirculationTaskActivity.this);
-        // Queries fresh status on every resume. If the device is not running, the local bit string
-        // is sent back under the "time_edit" key, so the device holds the task shown here.
+        // Queries fresh status on every resume. If the device is not running, the local task (the CT
+        // bytes for the new product, otherwise the bit string under the "time_edit" key) is sent
+        // back, so the device holds the task shown here.
         mPresenter.getStatusOfDevice(new BaseGizPresenter.OnStatusClick() {
             @Override
             public void onClick() {
@@ -639,7 +640,13 @@ public class CirculationTaskActivity extends BaseToolbarActivity<CirculationPres
             public void onSuccess() {
                 DialogLoding.cancel();
                 if (!isStart()) {
-                    mPresenter.sendCommand(SPUtils.getInstance().getString("time_edit"), HexStrUtils.binaryStr2Bytes(ModuleConstant.value), mPresenter.getDevice(), CirculationTaskActivity.this);
+                    if ("YOUR_PRODUCT_KEY".equals(DeviceConstant.device.getProductKey())) {
+                        if (ModuleConstant.CT != null && ModuleConstant.CT.length >= 7) {
+                            mPresenter.sendCommand("CT", ModuleConstant.CT, mPresenter.getDevice(), CirculationTaskActivity.this);
+                        }
+                    } else {
+                        mPresenter.sendCommand(SPUtils.getInstance().getString("time_edit"), HexStrUtils.binaryStr2Bytes(ModuleConstant.value), mPresenter.getDevice(), CirculationTaskActivity.this);
+                    }
                 }
             }
         });
