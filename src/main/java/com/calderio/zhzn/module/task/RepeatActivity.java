@@ -95,13 +95,12 @@ public class RepeatActivity extends BaseToolbarActivity {
 
                     if (str1.equals("0")) {
                         String str2 = str.substring(0, str.length() - 6 + position - 1) + "1" + str.substring(str.length() - 6 + position, str.length());
-                        // Byte.parseByte reads base 2 as a signed value, so the new string must
-                        // come to 127 or less. With 8 characters that needs the untouched first
-                        // one to be 0.
-                        ModuleConstant.bytes[2] = Byte.parseByte(str2, 2);
+                        // The new string is read as an unsigned value and narrowed to a byte, so
+                        // a set first character is kept as the top bit.
+                        ModuleConstant.bytes[2] = (byte) Integer.parseInt(str2, 2);
                     } else if (str1.equals("1")) {
                         String str2 = str.substring(0, str.length() - 6 + position - 1) + "0" + str.substring(str.length() - 6 + position, str.length());
-                        ModuleConstant.bytes[2] = Byte.parseByte(str2, 2);
+                        ModuleConstant.bytes[2] = (byte) Integer.parseInt(str2, 2);
                     }
 
                 } else {
