@@ -151,12 +151,13 @@ public class TimeTaskActivity extends BaseRefreshActivity<TimeTaskPresenter, Map
                     if ("7707605c7f584e4d8f30ed74d1260296".equals(DeviceConstant.device.getProductKey())) {
                         if (ModuleConstant.TT.length >= 50) {
                             // Byte 4 of each record is its enable flag. A 1 becomes 2 and any
-                            // other value becomes 1. For example, position 3 toggles offset 19.
+                            // other value becomes 1. For example, slot 3 toggles offset 19.
                             // The whole TT array is then sent.
-                            if (ModuleConstant.TT[(position * 5) + 4] == 1) {
-                                ModuleConstant.TT[(position * 5) + 4] = 2;
+                            int slot = (int) mList.get(position).get("TimingKey");
+                            if (ModuleConstant.TT[(slot * 5) + 4] == 1) {
+                                ModuleConstant.TT[(slot * 5) + 4] = 2;
                             } else {
-                                ModuleConstant.TT[(position * 5) + 4] = 1;
+                                ModuleConstant.TT[(slot * 5) + 4] = 1;
                             }
                             mPresenter.sendCommand("TT", ModuleConstant.TT, mPresenter.getDevice(), TimeTaskActivity.this);
                         }
@@ -261,6 +262,7 @@ public class TimeTaskActivity extends BaseRefreshActivity<TimeTaskPresenter, Map
     @Override
     public void showError(int errorCode) {
         DialogLoding.cancel();
+        mRefresh.setRefreshing(false);
         //显示错误信息
         ToastUtils.showToast(ErrorConstant.toastError(errorCode, mContext));
     }
@@ -294,7 +296,10 @@ public class TimeTaskActivity extends BaseRefreshActivity<TimeTaskPresenter, Map
                 }
             } else {
                 // After updateUI on this branch, every slot lands in either mList or maplist. So
-                // fewer than ten listed tasks means maplist has a first entry.
+                // fewer than ten listed tasks means maplist has a first entry once data has arrived.
+                if (maplist.isEmpty()) {
+                    return;
+                }
                 SPUtils.getInstance().putString("time_edit", maplist.get(0).get("TimingKey").toString());
                 ModuleConstant.value = HexStrUtils.bytes2BinaryStr((byte[]) maplist.get(0).get("TimingTask"));
             }
@@ -326,6 +331,8 @@ public class TimeTaskActivity extends BaseRefreshActivity<TimeTaskPresenter, Map
             mPresenter.sendCommand("RT_Meas", 0, DeviceConstant.device, this);
             // This product gets a second command, Cmd 0x01, after RT_Meas.
             mPresenter.sendCommand("Cmd", new byte[]{0x01}, DeviceConstant.device, this);
+        } else {
+            mRefresh.setRefreshing(false);
         }
     }
 
