@@ -198,13 +198,14 @@ public class ThreeElectricityIIFragment extends BaseFragment<ThreeElectricityPre
         RxView.clicks(btn_week).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
+                byte control = DeviceConstant.electricityByte[2];
                 DeviceConstant.electricityByte[2] = 3;//电量按周查看
                 byte year = DeviceConstant.electricityByte[3];
                 byte month = DeviceConstant.electricityByte[4];
                 byte day = DeviceConstant.electricityByte[5];
                 int week = DeviceConstant.electricityByte[6];
                 int lastWeek;
-                if (DeviceConstant.electricityByte[2] != 3) {
+                if (control != 3) {
                     lastWeek = TimeUtils.getWeekMaximum(TimeUtils.getLastYear("yyyy", year));
                 } else {
                     lastWeek = week;
@@ -289,7 +290,7 @@ public class ThreeElectricityIIFragment extends BaseFragment<ThreeElectricityPre
                     } else if (control == 3) {
                         int lastWeek = TimeUtils.getWeekMaximum(TimeUtils.getLastYear("yyyy", year));
                         DeviceConstant.electricityByte[3] = (byte) year;
-                        DeviceConstant.electricityByte[5] = (byte) lastWeek;
+                        DeviceConstant.electricityByte[6] = (byte) lastWeek;
                         showYearView(layout_first);
                         layout_second.removeAllViews();
                         addWeekView(layout_second, hscroll_secnd);
