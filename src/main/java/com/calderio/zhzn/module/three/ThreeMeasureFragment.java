@@ -191,7 +191,7 @@ public class ThreeMeasureFragment extends BaseFragment<MeasurePresenter> impleme
                 layout_electricity.removeAllViews();
                 layout_power.removeAllViews();
             }
-            // isFirst is only updated inside this branch, while measurement is on.
+            // isFirst follows the measurement state here and is reset once measurement is seen off.
             if ("YOUR_PRODUCT_KEY_C".equals(DeviceConstant.device.getProductKey())){
                  isFirst = (ModuleConstant.RT_Meas!=0);
             }else {
@@ -239,10 +239,12 @@ public class ThreeMeasureFragment extends BaseFragment<MeasurePresenter> impleme
             setShowNewTime(StrTime,1000);
             showThreeChart();
 
+        } else {
+            isFirst = false;
         }
         // Once 1000 time entries are held, the measurement state is flipped on the device. This
-        // check runs even when measurement is off.
-        if (DeviceConstant.str_time_list!=null&&DeviceConstant.str_time_list.size()>=1000){
+        // check runs only while measurement is on.
+        if (isTest&&DeviceConstant.str_time_list!=null&&DeviceConstant.str_time_list.size()>=1000){
             onGizDeviceValue();
         }
 
