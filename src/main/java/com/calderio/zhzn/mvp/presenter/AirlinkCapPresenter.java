@@ -39,6 +39,9 @@ public class AirlinkCapPresenter extends BaseGizPresenter<AirlinkCapContract.Air
     @Override
     public void getDidBindDevice(GizWifiErrorCode result, String did) {
         super.getDidBindDevice(result, did);
+        if (mView == null) {
+            return;
+        }
 
         // On success the view gets the result code and did under the keys "result" and "did".
         if (GizWifiErrorCode.GIZ_SDK_SUCCESS == result) {
@@ -55,6 +58,9 @@ public class AirlinkCapPresenter extends BaseGizPresenter<AirlinkCapContract.Air
     @Override
     public void getOldDidBindDevice(int error, String errorMessage, String did) {
         super.getOldDidBindDevice(error, errorMessage, did);
+        if (mView == null) {
+            return;
+        }
 
         // This older callback reports a plain int code, so it is compared with the success enum's
         // result value.
