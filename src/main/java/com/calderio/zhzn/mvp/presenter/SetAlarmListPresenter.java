@@ -110,16 +110,16 @@ public class SetAlarmListPresenter extends BaseGizPresenter<SetAlarmListContract
             for (int i = 0; i < 10; i++) {
                 Map<String, Object> alarmInfo = new HashMap<>();
                 // The four timestamp bytes are copied in reverse order, last byte first.
-                temp[0] = ModuleConstant.LongByteData[6 + i * 5];
-                temp[1] = ModuleConstant.LongByteData[5 + i * 5];
-                temp[2] = ModuleConstant.LongByteData[4 + i * 5];
-                temp[3] = ModuleConstant.LongByteData[3 + i * 5];
+                temp[0] = ModuleConstant.LongByteData[7 + i * 5];
+                temp[1] = ModuleConstant.LongByteData[6 + i * 5];
+                temp[2] = ModuleConstant.LongByteData[5 + i * 5];
+                temp[3] = ModuleConstant.LongByteData[4 + i * 5];
                 long curTime = HexStrUtils.byteArrayToLong(temp);
                 alarmInfo.put("title", ModuleConstant.LongByteData[3 + i * 5]);      //预警类型
                 alarmInfo.put("message", "");
                 // Seconds are multiplied by 1000 to get milliseconds.
                 alarmInfo.put("longtime", "" + TimeUtils.getCurrentTimeStrLong(curTime * 1000));      //预警时间
-                alarmInfo.put("collections", Math.round(curTime));                                      //报警时间戳
+                alarmInfo.put("collections", curTime);                                      //报警时间戳
                 alarmList.add(alarmInfo);
             }
             // Byte 0 acts as the batch count and byte 1 as this batch's index. With a count of 3,
