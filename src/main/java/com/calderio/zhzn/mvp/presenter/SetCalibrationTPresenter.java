@@ -136,7 +136,7 @@ public class SetCalibrationTPresenter extends BaseGizPresenter<SetCalibrationTCo
      */
     public void processReceiveData() {
         if (ModuleConstant.CalibrationFactor != null && ModuleConstant.CalibrationFactor.length > 0)
-            if (ModuleConstant.CalibrationFactor.length >= 18) {
+            if (ModuleConstant.CalibrationFactor.length >= 66) {
                 double edittext0 = showEdittext(0, 1);
                 double edittext1 = showEdittext(2, 3);
                 double edittext2 = showEdittext(4, 5);
