@@ -100,7 +100,7 @@ public class ApiModule {
     @Provides
     @UserUrl
     public Retrofit provideUserRetrofit(Retrofit.Builder builder, OkHttpClient client) {
-        return createRetrofit(builder, client, "http://api.gizwits.com/");
+        return createRetrofit(builder, client, "https://api.gizwits.com/");
     }
 
     @Singleton
@@ -116,7 +116,7 @@ public class ApiModule {
     @Provides
     @ProductUrl
     public Retrofit provideProductRetrofit(Retrofit.Builder builder, OkHttpClient client) {
-        return createRetrofit(builder, client, "http://enterpriseapi.gizwits.com/v1/products/");
+        return createRetrofit(builder, client, "https://enterpriseapi.gizwits.com/v1/products/");
     }
 
     @Singleton
