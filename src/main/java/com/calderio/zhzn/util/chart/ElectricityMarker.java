@@ -212,7 +212,7 @@ public class ElectricityMarker extends MarkerView {
         if (DeviceConstant.electricityValue != null && DeviceConstant.electricityValue.length() >= 32) {
             timeStr = DeviceConstant.electricityValue.substring(24, 32);
             week = "" + Integer.parseInt(timeStr, 2);
-        } else if (DeviceConstant.electricityByte != null && DeviceConstant.electricityByte.length >= 6) {
+        } else if (DeviceConstant.electricityByte != null && DeviceConstant.electricityByte.length >= 7) {
             week = "" + DeviceConstant.electricityByte[6];
         }
         return week;
