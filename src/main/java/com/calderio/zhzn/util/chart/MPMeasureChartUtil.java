@@ -115,6 +115,7 @@ public class MPMeasureChartUtil {
         }
         LineData mLineData = new LineData(mDataSets);
         mLinChart.setData(mLineData);
+        mLinChart.setVisibleXRangeMaximum(35);
     }
 
     /**
@@ -128,6 +129,7 @@ public class MPMeasureChartUtil {
         mDataSets.add(getDataSet(mLinChart, time, arverage, color3, 3));
         LineData mLineData = new LineData(mDataSets);
         mLinChart.setData(mLineData);
+        mLinChart.setVisibleXRangeMaximum(35);
     }
 
     /**
