@@ -215,6 +215,30 @@ public class ExcleUtils {
 
     }
 
+    // Drops an unfinished workbook, closes the streams, resets the fields and puts the original
+    // file back from the scratch copy when one was made.
+    private static void discardWorkbook(Context cnt) {
+        boolean copied = input != null;
+        wwb = null;
+        try {
+            if (out != null) {
+                out.close();
+            }
+            if (input != null) {
+                input.close();
+            }
+            if (copied) {
+                File copy = new File(getNewPath(cnt));
+                copyFile(copy, new File(path));
+                deleteFile(copy.getPath());
+            }
+        } catch (IOException ignored) {
+        } finally {
+            out = null;
+            input = null;
+        }
+    }
+
     /**
      * Copies the file 1024 bytes at a time. An existing target file is overwritten.
      */
@@ -316,6 +340,7 @@ public class ExcleUtils {
         if (ModuleConstant.Save_export) {
             if (wwb == null) {
                 WritableSheet sheet;
+                try {
                 int length = getWritableWorkbook(cnt, 2);
                 sheet = wwb.getSheet(length);
                 for (short i = 0; i < getHistoryTitle(cnt, DeviceConstant.History_List_First).size(); i++) {
@@ -338,6 +363,10 @@ public class ExcleUtils {
                 }
 
                 write(cnt);
+                } catch (Exception e) {
+                    discardWorkbook(cnt);
+                    throw e;
+                }
             }
         }
 
@@ -348,6 +377,7 @@ public class ExcleUtils {
         if (ModuleConstant.Save_export) {
             if (wwb == null) {
                 WritableSheet sheet;
+                try {
                 int length = getWritableWorkbook(cnt, 3);
                 sheet = wwb.getSheet(length);
                 for (short i = 0; i < getHistoryTitle(cnt, DeviceConstant.History_List_Second).size(); i++) {
@@ -368,6 +398,10 @@ public class ExcleUtils {
                     sheet.addCell(e);
                 }
                 write(cnt);
+                } catch (Exception e) {
+                    discardWorkbook(cnt);
+                    throw e;
+                }
             }
         }
 
