@@ -105,7 +105,7 @@ public class EnterpriseUtil {
 
     public static Retrofit getGizRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("http://enterpriseapi.gizwits.com/")
+                .baseUrl("https://enterpriseapi.gizwits.com/")
                 .client(client)
                 .build();
     }
