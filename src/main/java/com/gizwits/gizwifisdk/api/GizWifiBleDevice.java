@@ -156,9 +156,9 @@ public class GizWifiBleDevice extends GizWifiDevice implements Parcelable {
 		final ScheduledExecutorService scheduledThreadPool = Executors.newSingleThreadScheduledExecutor();
 		checkUpdateConnectListener = new GizWifiDeviceListener() {
 			public void didConnectBle(GizWifiErrorCode result, GizWifiBleDevice device) {
-				checkUpdateConnectListener = null;
 				SDKLog.d("startUpgrade:检查更新 设备连接回调 状态码" + result);
 				if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
+					checkUpdateConnectListener = null;
 					scheduledThreadPool.shutdown(); //连接成功，取消定时任务
 					SDKLog.d("startUpgrade: 尝试获取固件版本号");
 					checkUpdateGetHardwareInfoListener = new GizWifiDeviceListener() {
@@ -265,7 +265,7 @@ public class GizWifiBleDevice extends GizWifiDevice implements Parcelable {
 			if (startUpgradeListener != null) {
 				startUpgradeListener.didOTADataReply(result, sendDataReply);
 			}
-			if (OTAIsRunning) {
+			if (OTAIsRunning && result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
 				int state = sendDataReply.getState();
 				int packageNum = sendDataReply.getPackageNum();
 				SDKLog.d("startUpgrade:设备回复下发的OTA数据:" + state);
@@ -285,10 +285,18 @@ public class GizWifiBleDevice extends GizWifiDevice implements Parcelable {
 						currentSendLen += maxPackageLen;
 						// After the last package is acknowledged, the offset may pass the firmware
 						// length because the last package can be shorter. Nothing more is sent,
-						// and the timer was already cleared above, so the session waits only for
-						// MSG_OTA_COMPLETE.
+						// and a new timer ends the session with no response unless
+						// MSG_OTA_COMPLETE arrives within sendFirmwareTime.
 						if (currentSendLen >= currentFirmware.length) {
 							SDKLog.e("startUpgrade:已经发送完最后一包，等待设备回复接收完成");
+							sendFirmwareTimeoutRunnable = new Runnable() {
+								@Override
+								public void run() {
+									sendFirmwareTimeoutRunnable = null;
+									quitOTA(GizWifiErrorCode.GIZ_SDK_DEVICE_NO_RESPONSE);
+								}
+							};
+							sendFirmwareTimeoutHandler.postDelayed(sendFirmwareTimeoutRunnable, sendFirmwareTime);
 							break;
 						}
 						sendFirmwareUnit();
@@ -643,12 +651,13 @@ public class GizWifiBleDevice extends GizWifiDevice implements Parcelable {
 					Bundle bundle = msg.getData();
 					GizWifiErrorCode result = GizWifiErrorCode.valueOf(bundle.getString("errorCode"));
 					OTASendDataReplyParse sendDataReply = bundle.getParcelable("sendDataReply");
-					checkUpdateOTADataReplyListener.didOTADataReply(GizWifiErrorCode.GIZ_SDK_SUCCESS, sendDataReply);
+					checkUpdateOTADataReplyListener.didOTADataReply(result, sendDataReply);
 				}
 				break;
 				case MSG_OTA_COMPLETE: {
 					Bundle bundle = msg.getData();
 					GizWifiErrorCode result = GizWifiErrorCode.valueOf(bundle.getString("errorCode"));
+					resetSendFirmwareTimeout();
 					if (result == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
 						SDKLog.d("startUpgrade:设备回复接收完成");
 						OTACompleteParse otaCompleteParse = bundle.getParcelable("completeData");
@@ -683,6 +692,8 @@ public class GizWifiBleDevice extends GizWifiDevice implements Parcelable {
 								break;
 
 						}
+					} else if (OTAIsRunning) {
+						quitOTA(result);
 					}
 				}
 				break;
@@ -926,16 +937,25 @@ public class GizWifiBleDevice extends GizWifiDevice implements Parcelable {
 	//开始OTA：未连接时先连接设备，然后请求云端、下载固件、下发OTA包并上报事件
 	//连接设备必须是同步过设备版本号的
 	public void startUpgrade(GizOTAFirmwareType OTAFirmwareType, GizDeviceBleOTAListener startUpgradeListener) {
-        // The listener is stored before the busy check. A second call while a session runs reports
-        // no response to the new listener and runs cleanOta, which also clears OTAIsRunning for
-        // the session already in progress.
-        this.startUpgradeListener = startUpgradeListener;
+        // The busy check runs before the listener is stored. A second call while a session runs
+        // reports no response to the new listener only, and the session in progress is kept.
         //OTA是否已经在进行中了
         if (OTAIsRunning){
             SDKLog.d("startUpgrade:quitOTA 正在OTA中");
-            quitOTA(GizWifiErrorCode.GIZ_SDK_DEVICE_NO_RESPONSE);
+            if (startUpgradeListener != null) {
+                startUpgradeListener.didStartUpgrade(GizWifiErrorCode.GIZ_SDK_DEVICE_NO_RESPONSE, this, null);
+            }
             return;
         }
+        //是否有云端设备
+        if (!checkHasCloudDevice()) {
+            SDKLog.d("startUpgrade:云端没有找到设备");
+            if (startUpgradeListener != null) {
+                startUpgradeListener.didStartUpgrade(GizWifiErrorCode.GIZ_SDK_DEVICE_NOT_BINDED, this, null);
+            }
+            return;
+        }
+        this.startUpgradeListener = startUpgradeListener;
         this.currentOTAType = OTAFirmwareType;
         OTAIsRunning = true;
         sendFirmwareRetryNum = 0;
@@ -994,6 +1014,7 @@ public class GizWifiBleDevice extends GizWifiDevice implements Parcelable {
 			@Override
 			public void run() {
 				if (checkUpdateGetHardwareInfoListener != null) {
+					checkUpdateGetHardwareInfoListener = null;
 					SDKLog.d("startUpgrade:quitOTA 获取固件信息无响应");
 					checkUpdateListener.didCheckUpdate(GizWifiErrorCode.GIZ_SDK_DEVICE_NO_RESPONSE, GizWifiBleDevice.this, null, null);
 				}
@@ -1182,6 +1203,7 @@ public class GizWifiBleDevice extends GizWifiDevice implements Parcelable {
 		SDKLog.d("addMeshDeviceToGroup:下发mesh添加指令:" + Utils.bytesToHexString(data, " "));
 		bluetoothChannelEngine.sendCommand(data);
 		this.gizBleDeviceMeshListener = gizBleDeviceMeshListener;
+		editMeshTimeoutHandler.removeCallbacks(editMeshTimeoutRunnable);
 		editMeshTimeoutHandler.postDelayed(editMeshTimeoutRunnable, 4000);
 	}
 
@@ -1199,6 +1221,7 @@ public class GizWifiBleDevice extends GizWifiDevice implements Parcelable {
 		SDKLog.d("addMeshDeviceToGroup:下发mesh删除指令:" + Utils.bytesToHexString(data, " "));
 		bluetoothChannelEngine.sendCommand(data);
 		this.gizBleDeviceMeshListener = gizBleDeviceMeshListener;
+		editMeshTimeoutHandler.removeCallbacks(editMeshTimeoutRunnable);
 		editMeshTimeoutHandler.postDelayed(editMeshTimeoutRunnable, 4000);
 	}
 
