@@ -129,8 +129,8 @@ public class SwitchButtonFragment extends BaseFragment<SingeSwitchPresenter> imp
                         } else {
                             return;
                         }
-                        // The command is only sent from the confirm dialog, and the dialog shows
-                        // only while preference "switch_set_off" is true (default true).
+                        // While preference "switch_set_off" is true (default true) the command is
+                        // sent from the confirm dialog, else at once.
                         if (SPUtils.getInstance().getBoolean("switch_set_off", true)) {
                             String str = mContext.getText(R.string.button_open_is_true).toString();
                             String d = "";
@@ -149,6 +149,8 @@ public class SwitchButtonFragment extends BaseFragment<SingeSwitchPresenter> imp
                                     mPresenter.sendCommand("Switch_P1", !isSwitch(), DeviceConstant.device);
                                 }
                             });
+                        } else {
+                            mPresenter.sendCommand("Switch_P1", !isSwitch(), DeviceConstant.device);
                         }
                     }
                 });
