@@ -93,8 +93,10 @@ public class SwitchControlActivity extends BaseToolbarActivity<DeviceControlPres
     protected void onResume() {
         super.onResume();
         LogUtils.e("版本sdk", GizWifiSDK.sharedInstance().getVersion());
-        LogUtils.e("mac", DeviceConstant.device.getMacAddress());
-        LogUtils.e("did", DeviceConstant.device.getDid());
+        if (DeviceConstant.device != null) {
+            LogUtils.e("mac", DeviceConstant.device.getMacAddress());
+            LogUtils.e("did", DeviceConstant.device.getDid());
+        }
         // Every resume checks the device again: it either finishes or shows the connecting dialog
         // and asks for status.
         onGizDeviceControlled();

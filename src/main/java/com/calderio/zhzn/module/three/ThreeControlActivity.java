@@ -90,8 +90,10 @@ public class ThreeControlActivity extends BaseToolbarActivity<DeviceControlPrese
     protected void onResume() {
         super.onResume();
         LogUtils.e("版本sdk", GizWifiSDK.sharedInstance().getVersion());
-        LogUtils.e("mac", DeviceConstant.device.getMacAddress());
-        LogUtils.e("did", DeviceConstant.device.getDid());
+        if (DeviceConstant.device != null) {
+            LogUtils.e("mac", DeviceConstant.device.getMacAddress());
+            LogUtils.e("did", DeviceConstant.device.getDid());
+        }
         // The device status is fetched again on each resume. The title is re-read so the current
         // alias is shown.
         onGizDeviceControlled();
