@@ -38,6 +38,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class SetCalibrationActivity extends BaseToolbarActivity<SetCalibrationPresenter> implements SetCalibrationContract.SetCalibrationView {
@@ -261,18 +262,18 @@ public class SetCalibrationActivity extends BaseToolbarActivity<SetCalibrationPr
         DialogLoding.cancel();
         // Each raw value is divided by the same factor that save() multiplies by. For example, a
         // raw u of 2205 shows as "220.5".
-        set_xet_u.setText(String.format("%.1f", u / 10.0));
-        set_xet_i_p1.setText(String.format("%.3f", i_P1 / 1000.0));
-        set_xet_p_p1.setText(String.format("%.1f", p_P1 / 10.0));
-        set_xet_λ_p1.setText(String.format("%.2f", pf_P1 / 100.0));
-        set_xet_Q_p1.setText(String.format("%.1f", q_P1 / 10.0));
-        set_xet_E_p1.setText(String.format("%.3f", e_P1 / 1000.0));
+        set_xet_u.setText(String.format(Locale.US, "%.1f", u / 10.0));
+        set_xet_i_p1.setText(String.format(Locale.US, "%.3f", i_P1 / 1000.0));
+        set_xet_p_p1.setText(String.format(Locale.US, "%.1f", p_P1 / 10.0));
+        set_xet_λ_p1.setText(String.format(Locale.US, "%.2f", pf_P1 / 100.0));
+        set_xet_Q_p1.setText(String.format(Locale.US, "%.1f", q_P1 / 10.0));
+        set_xet_E_p1.setText(String.format(Locale.US, "%.3f", e_P1 / 1000.0));
 
-        set_xet_i_p2.setText(String.format("%.3f", i_P2 / 1000.0));
-        set_xet_p_p2.setText(String.format("%.1f", p_P2 / 10.0));
-        set_xet_λ_p2.setText(String.format("%.2f", pf_P2 / 100.0));
-        set_xet_Q_p2.setText(String.format("%.1f", q_P2 / 10.0));
-        set_xet_E_p2.setText(String.format("%.3f", e_P2 / 1000.0));
+        set_xet_i_p2.setText(String.format(Locale.US, "%.3f", i_P2 / 1000.0));
+        set_xet_p_p2.setText(String.format(Locale.US, "%.1f", p_P2 / 10.0));
+        set_xet_λ_p2.setText(String.format(Locale.US, "%.2f", pf_P2 / 100.0));
+        set_xet_Q_p2.setText(String.format(Locale.US, "%.1f", q_P2 / 10.0));
+        set_xet_E_p2.setText(String.format(Locale.US, "%.3f", e_P2 / 1000.0));
 
         // Most hints come from ModuleConstant. The E hints instead use the received energy value.
         set_edit_u.setHint(String.format("%.1f", ModuleConstant.U_value));
@@ -319,10 +320,10 @@ public class SetCalibrationActivity extends BaseToolbarActivity<SetCalibrationPr
     public void showReceiveBinary(double u, double i_P1, double p_P1, double e_P1, int utype, int i_P1type, int p_P1type, int e_P1type) {
         // This reply carries only voltage, current, power and energy for the first channel.
         DialogLoding.cancel();
-        set_xet_u.setText(String.format("%.1f", u / 10.0));
-        set_xet_i_p1.setText(String.format("%.3f", i_P1 / 1000.0));
-        set_xet_p_p1.setText(String.format("%.1f", p_P1 / 10.0));
-        set_xet_E_p1.setText(String.format("%.3f", e_P1 / 1000.0));
+        set_xet_u.setText(String.format(Locale.US, "%.1f", u / 10.0));
+        set_xet_i_p1.setText(String.format(Locale.US, "%.3f", i_P1 / 1000.0));
+        set_xet_p_p1.setText(String.format(Locale.US, "%.1f", p_P1 / 10.0));
+        set_xet_E_p1.setText(String.format(Locale.US, "%.3f", e_P1 / 1000.0));
 
         set_edit_u.setHint(String.format("%.1f", ModuleConstant.U_value));
         set_edit_i_p1.setHint(String.format("%.3f", ModuleConstant.I_value_P1));
