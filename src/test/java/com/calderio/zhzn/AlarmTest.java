@@ -93,6 +93,8 @@ public class AlarmTest {
         assertEquals(info.getString(R.string.alarm_edit_no_empty), AppDriver.toast());
         limit(info, "150");
         assertEquals(info.getString(R.string.alarm_edit_i), AppDriver.toast());
+        limit(info, ".");
+        assertEquals(info.getString(R.string.alarm_edit_no_empty), AppDriver.toast());
 
         AppDriver.click(info.findViewById(R.id.alarm_rl_alarm));
         assertTrue(SetScreens.texts(info).contains("Alarm, Off"));
@@ -123,6 +125,8 @@ public class AlarmTest {
         assertEquals(info.getString(R.string.set_alarm_limit_no_empty), AppDriver.toast());
         limit(info, "0.05");
         assertEquals(info.getString(R.string.set_alarm_limit_u_num), AppDriver.toast());
+        limit(info, ".");
+        assertEquals(info.getString(R.string.set_alarm_limit_no_empty), AppDriver.toast());
         assertTrue(!info.isFinishing());
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import cn.invincible.rui.apputil.utils.time.TimeUtils;
 
 import com.calderio.zhzn.di.constant.DeviceConstant;
 import com.github.mikephil.charting.charts.BarChart;
@@ -199,7 +200,14 @@ public class ChartJobsTest {
 
     @Test
     public void threePhaseIIDayChartAsksWithCmdAndDrawsTheReplyToThatCmd() {
-        assertDrawsTwelveKwh(dayChartAnsweringCmd("6e1a90ad31804dbb8b3d45c1fc506e78"));
+        View page = dayChartAnsweringCmd("6e1a90ad31804dbb8b3d45c1fc506e78");
+        assertDrawsTwelveKwh(page);
+
+        // The week button asks for the current week of this year.
+        AppDriver.click(page.findViewById(R.id.electricity_btn_week));
+        byte[] week = (byte[]) Devices.lastCommand("Cmd");
+        assertEquals(3, week[2]);
+        assertEquals(TimeUtils.getWeekMaximum("" + LocalDate.now().getYear()), week[6]);
     }
 
     @Test

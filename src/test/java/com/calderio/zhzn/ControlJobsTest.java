@@ -101,6 +101,17 @@ public class ControlJobsTest {
     }
 
     @Test
+    public void limitScreenOfTheMeteredSwitchAsksForAValue() {
+        Activity control = Devices.open("205272d7e4904d5c85de0a472a639212");
+        Devices.report("CurrentLimttask_P1", HexStrUtils.binaryStr2Bytes(task(60, 0, "01", "10")));
+        AppDriver.click(control.findViewById(R.id.single_layout_limit));
+        Activity limit = AppDriver.next();
+        send(limit, "");
+        assertEquals(limit.getString(R.string.limit_hint), AppDriver.toast());
+        assertNull(Devices.lastCommand("CurrentLimttask_P1"));
+    }
+
+    @Test
     public void protectionReportShowsThePromptAndIsAcknowledged() {
         Activity control = Devices.open(SINGLE);
         Devices.report("Protect_P1", new byte[]{0x01, 0x65, 0x00, 0x00, 0x00});

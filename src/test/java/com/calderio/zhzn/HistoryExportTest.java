@@ -1,5 +1,6 @@
 package com.calderio.zhzn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,21 @@ public class HistoryExportTest {
         assertEquals(3, sheet.getRows());
         assertEquals("1.234度", sheet.getCell(2, 2).getContents());
         assertEquals("0.567元", sheet.getCell(3, 2).getContents());
+    }
+
+    @Test
+    public void theThreePhaseMetersHistoryIsReadPageByPage() {
+        Activity history = AppDriver.open(SetScreens.settings("68e84597981d48af8b36e083777f36b1", MAC), R.id.set_view_history);
+        assertArrayEquals(new byte[]{9, 0}, (byte[]) AppDriver.lastCommand(MAC, "Cmd"));
+        // Page count, page index, then twelve-byte records of start, end and energy, least significant byte first.
+        byte[] page = new byte[122];
+        page[0] = 2;
+        System.arraycopy(new byte[]{0, (byte) 0xF1, 0x53, 0x65, 0x10, (byte) 0xFF, 0x53, 0x65, (byte) 0xD2, 0x04, 0, 0}, 0, page, 2, 12);
+        AppDriver.report(MAC, "bigdata", page);
+        assertArrayEquals(new byte[]{9, 1}, (byte[]) AppDriver.lastCommand(MAC, "Cmd"));
+        page[1] = 1;
+        AppDriver.report(MAC, "bigdata", page);
+        assertEquals(2, AppDriver.list(history).getAdapter().getItemCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.gizwits.gizwifisdk.api.VirtualCloud;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,16 @@ public class ReadingsJobsTest {
         assertEquals(false, Devices.lastCommand("RT_measurement_P1"));
         SwipeRefreshLayout swipe = control.findViewById(R.id.cyht_swipe);
         assertFalse(swipe.isRefreshing());
+
+        // Where a comma is the decimal separator the readings still show.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Devices.report("U_value", 230.0);
+            assertEquals("288W", AppDriver.text(control, R.id.single_tv_sz));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -75,7 +86,13 @@ public class ReadingsJobsTest {
         Activity control = Devices.open("7707605c7f584e4d8f30ed74d1260296");
         byte[] info = new byte[29];
         info[28] = 7;
-        Devices.report("U_value", 219.9, "I_value_P1", 2.0, "P_value_P1", 12345.6, "Device_Info", info);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Devices.report("U_value", 219.9, "I_value_P1", 2.0, "P_value_P1", 12345.6, "Device_Info", info);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("219.9V", AppDriver.text(control, R.id.single_tv_dy));
         assertEquals("2.00A", AppDriver.text(control, R.id.single_tv_dl));
         assertEquals("12345W", AppDriver.text(control, R.id.single_tv_gl));

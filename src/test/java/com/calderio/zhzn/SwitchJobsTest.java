@@ -56,6 +56,8 @@ public class SwitchJobsTest {
         AppDriver.click(control.findViewById(R.id.single_btn_switch));
         assertSame(before, AppDriver.dialog());
         assertNull(Devices.lastCommand("Switch_P1"));
+        AppDriver.idleFor(1);
+        assertEquals("Balance: -10.00 yuan", AppDriver.text(control, R.id.single_tv_remoney));
 
         Devices.report("remaining_cost", 5.0);
         AppDriver.click(control.findViewById(R.id.single_btn_switch));

@@ -74,6 +74,13 @@ public class TaskJobsTest {
 
         assertEquals(2, ((byte[]) AppDriver.lastCommand(MAC, "TT"))[4]);
         assertEquals(R.drawable.close_butn, icon(list, 0));
+
+        // With slot 0 free, the first row is slot 1, and that record is switched.
+        byte[] tt = new byte[50];
+        System.arraycopy(new byte[]{0x02, 0x1C, 0x7F, 1, 1}, 0, tt, 5, 5);
+        AppDriver.report(MAC, "TT", tt);
+        toggle(list, 0, R.drawable.open_butn);
+        assertEquals(2, ((byte[]) AppDriver.lastCommand(MAC, "TT"))[9]);
     }
 
     @Test
