@@ -93,8 +93,10 @@ public class SwitchControlActivity extends BaseToolbarActivity<DeviceControlPres
     protected void onResume() {
         super.onResume();
         LogUtils.e("版本sdk", GizWifiSDK.sharedInstance().getVersion());
-        LogUtils.e("mac", DeviceConstant.device.getMacAddress());
-        LogUtils.e("did", DeviceConstant.device.getDid());
+        if (DeviceConstant.device != null) {
+            LogUtils.e("mac", DeviceConstant.device.getMacAddress());
+            LogUtils.e("did", DeviceConstant.device.getDid());
+        }
         // Every resume checks the device again: it either finishes or shows the connecting dialog
         // and asks for status.
         onGizDeviceControlled();
@@ -455,7 +457,7 @@ public class SwitchControlActivity extends BaseToolbarActivity<DeviceControlPres
         // Only a remark containing ':' is split. Otherwise the result is empty and getTitleName
         // keeps its default.
         if (!android.text.TextUtils.isEmpty(remark) && remark.contains(":")) {
-            String[] split = remark.split(":");
+            String[] split = remark.split(":", -1);
             if (key.equals("p1")) {
                 str = split[0];
             }
