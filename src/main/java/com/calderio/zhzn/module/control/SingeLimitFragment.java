@@ -505,7 +505,6 @@ public class SingeLimitFragment extends BaseFragment<SingeLimitPresenter> implem
                     }
                 }
 
-                HexStrUtils.hexStringToBytes("02" + protect1);
                 // State 01 is answered with 02 and state 03 with 04, using the same timestamp and
                 // the same attribute name. Records already in state 02 or 04 are shown without
                 // sending anything.

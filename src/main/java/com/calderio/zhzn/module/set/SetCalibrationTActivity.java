@@ -923,13 +923,10 @@ public class SetCalibrationTActivity extends BaseToolbarActivity<SetCalibrationT
         DialogLoding.cancel();
 
 
-        double u_A_temp = u_A / 10.0;
-        String.format("%.1f", u_A_temp);
-
         // setText runs through MyWatcher. A scaled value above the field's limit is replaced by
         // "0" and a toast is shown. String.format uses Locale.US, so the decimal separator is
         // always a dot.
-        set_xet_u_A.setText(String.format(Locale.US, "%.1f", u_A_temp));
+        set_xet_u_A.setText(String.format(Locale.US, "%.1f", u_A / 10.0));
         set_xet_u_B.setText(String.format(Locale.US, "%.1f", u_B / 10.0));
         set_xet_u_C.setText(String.format(Locale.US, "%.1f", u_C / 10.0));
 
