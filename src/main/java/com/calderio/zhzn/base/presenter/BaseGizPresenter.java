@@ -783,7 +783,7 @@ public class BaseGizPresenter<T extends BaseContract.BaseView> extends BaseRxPre
                         @Override
                         public void onSuccess(Map<String, Object> stringObjectMap) {
                             GizEventType eventType = (GizEventType) stringObjectMap.get("eventType");
-                            Object eventSource = (Object) stringObjectMap.get("eventSource");
+                            Object eventSource = stringObjectMap.get("eventSource");
                             GizWifiErrorCode eventID = (GizWifiErrorCode) stringObjectMap.get("eventID");
                             String eventMessage = (String) stringObjectMap.get("eventMessage");
                             BaseGizPresenter.this.getDidNotifyEvent(eventType, eventSource, eventID, eventMessage);

@@ -207,7 +207,7 @@ public class ElectricityIIFragment extends BaseFragment<ElectricityPresenter> im
                             } else if (nowday == 0) {
                                 nowday = TimeUtils.getActualMaximumNowDay(TimeUtils.getLastYear("yyyy",nowyear), nowmonth);
                             }
-                            DeviceConstant.electricityByte[3] = (byte) nowyear;
+                            DeviceConstant.electricityByte[3] = nowyear;
                             DeviceConstant.electricityByte[4] = (byte) nowmonth;
                             DeviceConstant.electricityByte[5] = (byte) nowday;
                             choseValue();
@@ -242,9 +242,9 @@ public class ElectricityIIFragment extends BaseFragment<ElectricityPresenter> im
                                 nowweek = yearmax;
                             }
 
-                            DeviceConstant.electricityByte[3] = (byte) nowyear;
-                            DeviceConstant.electricityByte[4] = (byte) nowmonth;
-                            DeviceConstant.electricityByte[5] = (byte) nowday;
+                            DeviceConstant.electricityByte[3] = nowyear;
+                            DeviceConstant.electricityByte[4] = nowmonth;
+                            DeviceConstant.electricityByte[5] = nowday;
                             DeviceConstant.electricityByte[6] = (byte) nowweek;
 
                             choseValue();
@@ -275,9 +275,9 @@ public class ElectricityIIFragment extends BaseFragment<ElectricityPresenter> im
                                 nowyear = 0;
                                 nowmonth = TimeUtils.NowMonth(0);
                             }
-                            DeviceConstant.electricityByte[3] = (byte) nowyear;
+                            DeviceConstant.electricityByte[3] = nowyear;
                             DeviceConstant.electricityByte[4] = (byte) nowmonth;
-                            DeviceConstant.electricityByte[5] = (byte) nowday;
+                            DeviceConstant.electricityByte[5] = nowday;
                             choseValue();
                             layout_first.removeAllViews();
                             addMonthView(layout_first,hscroll_first,15.0f);

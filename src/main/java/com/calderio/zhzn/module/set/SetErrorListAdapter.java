@@ -28,7 +28,7 @@ public class SetErrorListAdapter extends BaseQuickAdapter<Map<String, Object>, B
     protected void convert(BaseViewHolder helper, Map<String, Object> item) {
         // Each item must hold non-null "time", "title" and "message". Title and message must be
         // boxed Byte values; an Integer in the map fails the cast at runtime.
-        String time = (String) item.get("time").toString().trim();
+        String time = item.get("time").toString().trim();
         byte message = (byte) item.get("message");
         byte title = (byte) item.get("title");
         // Only devices with exactly this product key use the wider ThreeShow table. Every other

@@ -438,14 +438,14 @@ public class TimeEditActivity extends BaseToolbarActivity<TimeEditPresenter> imp
         boolean is = true;
         if (SPUtils.getInstance().getString("time_edit").contains("TimingTask_P1")) {
             for (int i = 0; i < ModuleConstant.TIMINGTASK_P1().size(); i++) {
-                if (data.substring(0, 22).equals(HexStrUtils.bytes2BinaryStr((byte[]) ModuleConstant.TIMINGTASK_P1().get(i)).substring(0, 22))) {
+                if (data.substring(0, 22).equals(HexStrUtils.bytes2BinaryStr(ModuleConstant.TIMINGTASK_P1().get(i)).substring(0, 22))) {
                     is = false;
                 }
             }
         }
         if (SPUtils.getInstance().getString("time_edit").contains("TimingTask_P2")) {
             for (int i = 0; i < ModuleConstant.TIMINGTASK_P2().size(); i++) {
-                if (data.substring(0, 22).equals(HexStrUtils.bytes2BinaryStr((byte[]) ModuleConstant.TIMINGTASK_P2().get(i)).substring(0, 22))) {
+                if (data.substring(0, 22).equals(HexStrUtils.bytes2BinaryStr(ModuleConstant.TIMINGTASK_P2().get(i)).substring(0, 22))) {
                     is = false;
                 }
             }

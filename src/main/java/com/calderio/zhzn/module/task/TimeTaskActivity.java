@@ -218,7 +218,7 @@ public class TimeTaskActivity extends BaseRefreshActivity<TimeTaskPresenter, Map
                     // A slot counts as used when its bytes exist and contain at least one set bit.
                     // Otherwise it is kept in maplist as a free slot.
                     if (ModuleConstant.TIMINGTASK_P1().get(i) != null && !TextUtils.isEmpty(HexStrUtils.
-                            bytes2BinaryStr((byte[]) ModuleConstant.TIMINGTASK_P1().get(i)).replaceAll("0", ""))) {
+                            bytes2BinaryStr(ModuleConstant.TIMINGTASK_P1().get(i)).replaceAll("0", ""))) {
                         mList.add(map);
                     } else {
                         maplist.add(map);
@@ -229,7 +229,7 @@ public class TimeTaskActivity extends BaseRefreshActivity<TimeTaskPresenter, Map
                     keyNumber = ModuleConstant.KEY_TIMINGTASK_P2.get(i);
                     map.put("TimingKey", keyNumber);
                     if (ModuleConstant.TIMINGTASK_P2().get(i) != null && !TextUtils.isEmpty(HexStrUtils.
-                            bytes2BinaryStr((byte[]) ModuleConstant.TIMINGTASK_P2().get(i)).replaceAll("0", ""))) {
+                            bytes2BinaryStr(ModuleConstant.TIMINGTASK_P2().get(i)).replaceAll("0", ""))) {
                         mList.add(map);
                     } else {
                         maplist.add(map);

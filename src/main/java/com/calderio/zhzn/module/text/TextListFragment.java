@@ -73,7 +73,7 @@ public class TextListFragment extends BaseRefreshFragment<TextListPresenter, Map
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // Taps on an empty list are ignored.
                 if (TextListFragment.this.mList.size() > 0) {
-                    GizWifiDevice device= (GizWifiDevice) ((Map<String, Object>) mList.get(i)).get("GizWifiDevice");
+                    GizWifiDevice device= (GizWifiDevice) mList.get(i).get("GizWifiDevice");
                     // Only online or controlled devices are opened. Any other status only shows
                     // the offline toast.
                     if (device.getNetStatus()==GizWifiDeviceNetStatus.GizDeviceOnline || device.getNetStatus()==GizWifiDeviceNetStatus.GizDeviceControlled) {
@@ -99,7 +99,7 @@ public class TextListFragment extends BaseRefreshFragment<TextListPresenter, Map
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
                 if (TextListFragment.this.mList.size() > 0) {
 
-                    final GizWifiDevice gizdevice= (GizWifiDevice) ((Map<String, Object>) mList.get(i)).get("GizWifiDevice");
+                    final GizWifiDevice gizdevice= (GizWifiDevice) mList.get(i).get("GizWifiDevice");
 
                     // Unbinding happens only after the delete dialog is confirmed.
                     // showUnbindDevice or showError then dismisses the loading dialog.

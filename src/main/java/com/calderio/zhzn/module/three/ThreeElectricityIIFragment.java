@@ -183,7 +183,7 @@ public class ThreeElectricityIIFragment extends BaseFragment<ThreeElectricityPre
                 }
                 // The bytes must be written before choseValue sends the request and before
                 // addDayView and showDayView run, since all of them read indexes 3 to 5.
-                DeviceConstant.electricityByte[3] = (byte) year;
+                DeviceConstant.electricityByte[3] = year;
                 DeviceConstant.electricityByte[4] = (byte) month;
                 DeviceConstant.electricityByte[5] = (byte) day;
                 choseValue();
@@ -210,9 +210,9 @@ public class ThreeElectricityIIFragment extends BaseFragment<ThreeElectricityPre
                 } else {
                     lastWeek = week;
                 }
-                DeviceConstant.electricityByte[3] = (byte) year;
-                DeviceConstant.electricityByte[4] = (byte) month;
-                DeviceConstant.electricityByte[5] = (byte) day;
+                DeviceConstant.electricityByte[3] = year;
+                DeviceConstant.electricityByte[4] = month;
+                DeviceConstant.electricityByte[5] = day;
                 DeviceConstant.electricityByte[6] = (byte) lastWeek;
                 choseValue();
                 layout_first.removeAllViews();
@@ -234,9 +234,9 @@ public class ThreeElectricityIIFragment extends BaseFragment<ThreeElectricityPre
                     month = TimeUtils.NowMonth(0);
                     year = 0;
                 }
-                DeviceConstant.electricityByte[3] = (byte) year;
+                DeviceConstant.electricityByte[3] = year;
                 DeviceConstant.electricityByte[4] = (byte) month;
-                DeviceConstant.electricityByte[5] = (byte) day;
+                DeviceConstant.electricityByte[5] = day;
                 choseValue();
                 layout_first.removeAllViews();
                 // Month mode uses a larger label size (15) than the month row in day mode (12).

@@ -347,7 +347,7 @@ public class SetInformationPresenter extends BaseGizPresenter<SetInformationCont
         String ip = "";
         for (int i = 0; i < by.length; i++) {
             if (i >= start && i <= stop) {
-                ip += HexStrUtils.bytesToHexString(new byte[]{(byte) by[i]});
+                ip += HexStrUtils.bytesToHexString(new byte[]{by[i]});
             }
         }
         mView.showMacAddress(ip);

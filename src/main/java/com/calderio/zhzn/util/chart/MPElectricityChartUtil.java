@@ -191,11 +191,11 @@ public class MPElectricityChartUtil {
         BarDataSet mBarDataSet;
         // getDataSetByIndex returns null for an index past the end, so a chart holding one set
         // gets a new set for index 1.
-        if (mLinChart.getData() != null && ((BarData) mLinChart.getData()).getDataSetCount() > 0 && ((BarData) mLinChart.getData()).getDataSetByIndex(index) != null) {
-            mBarDataSet = (BarDataSet) ((BarData) mLinChart.getData()).getDataSetByIndex(index);
+        if (mLinChart.getData() != null && mLinChart.getData().getDataSetCount() > 0 && mLinChart.getData().getDataSetByIndex(index) != null) {
+            mBarDataSet = (BarDataSet) mLinChart.getData().getDataSetByIndex(index);
             mBarDataSet.setValues(mValue);
             mBarDataSet.setColors(new int[]{color});
-            ((BarData) mLinChart.getData()).notifyDataChanged();
+            mLinChart.getData().notifyDataChanged();
             mLinChart.notifyDataSetChanged();
         } else {
             mBarDataSet = new BarDataSet(mValue, "");
@@ -228,11 +228,11 @@ public class MPElectricityChartUtil {
         }
         //创建柱状数据集
         BarDataSet mBarDataSet;
-        if (mLinChart.getData() != null && ((BarData) mLinChart.getData()).getDataSetCount() > 0) {
-            mBarDataSet = (BarDataSet) ((BarData) mLinChart.getData()).getDataSetByIndex(index);
+        if (mLinChart.getData() != null && mLinChart.getData().getDataSetCount() > 0) {
+            mBarDataSet = (BarDataSet) mLinChart.getData().getDataSetByIndex(index);
             mBarDataSet.setValues(mValue);
             mBarDataSet.setColor(color);
-            ((BarData) mLinChart.getData()).notifyDataChanged();
+            mLinChart.getData().notifyDataChanged();
             mLinChart.notifyDataSetChanged();
         } else {
             mBarDataSet = new BarDataSet(mValue, "");

@@ -265,10 +265,10 @@ public class MPMeasureChartUtil {
         LineDataSet mLineDataSet;
         // A reused set only gets new values. It stays transparent and unhighlightable from its
         // first creation.
-        if (mLinChart.getData() != null && ((LineData) mLinChart.getData()).getDataSetCount() > 0 && ((LineData) mLinChart.getData()).getDataSetByIndex(index) != null) {
-            mLineDataSet = (LineDataSet) ((LineData) mLinChart.getData()).getDataSetByIndex(index);
+        if (mLinChart.getData() != null && mLinChart.getData().getDataSetCount() > 0 && mLinChart.getData().getDataSetByIndex(index) != null) {
+            mLineDataSet = (LineDataSet) mLinChart.getData().getDataSetByIndex(index);
             mLineDataSet.setValues(mValue);
-            ((LineData) mLinChart.getData()).notifyDataChanged();
+            mLinChart.getData().notifyDataChanged();
             mLinChart.notifyDataSetChanged();
         } else {
             mLineDataSet = new LineDataSet(mValue, "");

@@ -248,11 +248,11 @@ public class ThreeElectricityChartUtil {
         // If the chart already holds a set at this index, it is refilled in place. It keeps the
         // highlight and form styling from when it was first created; only the values and colour
         // change.
-        if (aBarchat.getData() != null && ((BarData) aBarchat.getData()).getDataSetCount() > 0 && ((BarData) aBarchat.getData()).getDataSetByIndex(index) != null) {
-            dataSet = (BarDataSet) ((BarData) aBarchat.getData()).getDataSetByIndex(index);
+        if (aBarchat.getData() != null && aBarchat.getData().getDataSetCount() > 0 && aBarchat.getData().getDataSetByIndex(index) != null) {
+            dataSet = (BarDataSet) aBarchat.getData().getDataSetByIndex(index);
             dataSet.setValues(bal1);
             dataSet.setColors(new int[]{color});
-            ((BarData) aBarchat.getData()).notifyDataChanged();
+            aBarchat.getData().notifyDataChanged();
             aBarchat.notifyDataSetChanged();
         } else {
             dataSet = new BarDataSet(bal1, "");
@@ -281,11 +281,11 @@ public class ThreeElectricityChartUtil {
 
         // On a chart that already has data, the existing set at index is reused and only its
         // values and colour are updated.
-        if (aBarchat.getData() != null && ((BarData) aBarchat.getData()).getDataSetCount() > 0) {
-            dataSet = (BarDataSet) ((BarData) aBarchat.getData()).getDataSetByIndex(index);
+        if (aBarchat.getData() != null && aBarchat.getData().getDataSetCount() > 0) {
+            dataSet = (BarDataSet) aBarchat.getData().getDataSetByIndex(index);
             dataSet.setValues(bal1);
             dataSet.setColor(color);
-            ((BarData) aBarchat.getData()).notifyDataChanged();
+            aBarchat.getData().notifyDataChanged();
             aBarchat.notifyDataSetChanged();
         } else {
             dataSet = new BarDataSet(bal1, "");
