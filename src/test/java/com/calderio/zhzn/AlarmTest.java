@@ -120,14 +120,24 @@ public class AlarmTest {
 
     @Test
     public void switchAlarmThresholdMustBeGivenAndInRange() {
-        Activity info = block(switchAlarms(), 2);
+        Activity types = switchAlarms();
+        Activity info = block(types, 2);
         limit(info, "");
         assertEquals(info.getString(R.string.set_alarm_limit_no_empty), AppDriver.toast());
         limit(info, "0.05");
         assertEquals(info.getString(R.string.set_alarm_limit_u_num), AppDriver.toast());
         limit(info, ".");
         assertEquals(info.getString(R.string.set_alarm_limit_no_empty), AppDriver.toast());
+        limit(info, "700");
+        assertEquals(info.getString(R.string.set_alarm_limit_u_num), AppDriver.toast());
         assertTrue(!info.isFinishing());
+
+        // Two bytes of hundredths: a voltage limit or recovery above 655.35 is refused, not wrapped.
+        Activity upper = block(types, 0);
+        AppDriver.type(upper, R.id.alarm_edit_recover, "700");
+        limit(upper, "280");
+        assertEquals(info.getString(R.string.set_alarm_limit_max), AppDriver.toast());
+        assertTrue(!upper.isFinishing());
     }
 
     @Test

@@ -269,6 +269,11 @@ public class SetAlarmInfoIIActivity extends BaseToolbarActivity<SetAlarmInfoPres
             } catch (NumberFormatException e) {
                 return;
             }
+            // Two bytes of hundredths hold at most 655.35; a larger value would wrap.
+            if (limit > 0xFFFF || recover > 0xFFFF) {
+                ToastUtils.showToast(R.string.set_alarm_limit_max);
+                return;
+            }
             // 阈值
             byte[] limit_b = HexStrUtils.byteArray(limit, 2);
             // 回差
@@ -285,8 +290,8 @@ public class SetAlarmInfoIIActivity extends BaseToolbarActivity<SetAlarmInfoPres
     }
 
     /**
-     * Only the threshold is checked. num 1 to 3 need [0.1, 99999.99), num 4 needs [5, 99999.99)
-     * and num 5 needs [1, 99999.99). num 0 has no range. The checks are written as !(value >= x),
+     * Only the threshold is checked. num 1 to 3 need [0.1, 655.35], num 4 needs [5, 655.35]
+     * and num 5 needs [1, 655.35]. num 0 has no range here; save keeps it within two bytes. The checks are written as !(value >= x),
      * so NaN also fails.
      */
     private boolean isSend(String limit) {
@@ -302,18 +307,18 @@ public class SetAlarmInfoIIActivity extends BaseToolbarActivity<SetAlarmInfoPres
             return false;
         }
         if (num == 1 || num == 2 || num == 3) {
-            // 大于等于0.1，小于99999.99
-            if (!(value >= 0.1) || !(value < 99999.99)) {
+            // 大于等于0.1，小于等于655.35
+            if (!(value >= 0.1) || !(value <= 655.35)) {
                 ToastUtils.showToast(R.string.set_alarm_limit_u_num);
                 return false;
             }
         } else if (num == 4) {
-            if (!(value >= 5) || !(value < 99999.99)) {
+            if (!(value >= 5) || !(value <= 655.35)) {
                 ToastUtils.showToast(R.string.set_alarm_limit_p_num);
                 return false;
             }
         } else if (num == 5) {
-            if (!(value >= 1) || !(value < 99999.99)) {
+            if (!(value >= 1) || !(value <= 655.35)) {
                 ToastUtils.showToast(R.string.set_alarm_limit_e_num);
                 return false;
             }
