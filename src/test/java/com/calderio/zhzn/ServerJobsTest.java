@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,9 +24,13 @@ import com.calderio.zhzn.util.injectutil.ComponentUtil;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.api.VirtualCloud;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -181,6 +187,27 @@ public class ServerJobsTest {
         row(group, R.id.ll_in_group, 0).performClick();
         AppDriver.idle();
         assertEquals("SwitchControlActivity", AppDriver.next().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aDeviceInAGroupThatAnswersLateIsNotListedAsUngrouped() throws Exception {
+        Activity main = signedIn("owner@example.com", SWITCH, SOCKET);
+        group(main, "Kitchen");
+        String hall = group(main, "Hall");
+        String socket = GizWifiSDK.sharedInstance().getDeviceList().get(1).getDid();
+        api(main).addDevices(hall, new String[]{socket}).blockingFirst();
+        AppDriver.menu(main, R.id.grounp_my_device);
+        row(AppDriver.next(), R.id.group_ll_room, 0).performClick();
+        Activity group = AppDriver.next();
+
+        // From here each request is answered 4 s after the one before, Hall's after Kitchen's.
+        AtomicInteger requests = new AtomicInteger();
+        Handler looper = new Handler(Looper.getMainLooper());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(run -> looper.postDelayed(run, 4000L * requests.getAndIncrement())));
+        AppDriver.click(group.findViewById(R.id.bottom_item_second));
+        Activity set = AppDriver.next();
+        AppDriver.idleFor(12);
+        assertEquals("[" + SWITCH + "]", texts(set, R.id.ll_no_group));
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.calderio.zhzn.network.helper.RetrofitHelper;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 
+import io.reactivex.functions.Action;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,11 +43,17 @@ public class GroupSetPresenter extends BaseGroupPresenter<GroupSetContract.Group
      */
     private List<String> dids;
 
+    /**
+     * Group queries of the last queryGroupDevice call not yet answered, failed or cancelled.
+     */
+    private int pending;
+
     @Override
     public void queryGroupDevice(String id, String[] mIds) {
         // The list is replaced before any request starts, so dids from an earlier call's groups
         // are not counted.
         dids = new ArrayList<>();
+        pending = mIds.length;
         for (int i = 0; i < mIds.length; i++) {
             // This copy is captured per iteration so each callback knows which group its response
             // belongs to.
@@ -53,6 +61,12 @@ public class GroupSetPresenter extends BaseGroupPresenter<GroupSetContract.Group
             addSubscribe(mRetrofitHelper
                     .queryGroupDevice(mIds[i])
                     .compose(RxUtils.rxSchedulerHelper())
+                    .doFinally(new Action() {
+                        @Override
+                        public void run() {
+                            pending--;
+                        }
+                    })
                     .subscribeWith(new BaseRxSubscriber<ResponseBody>(mView) {
                         @Override
                         public void onSuccess(ResponseBody t) {
@@ -86,7 +100,7 @@ public class GroupSetPresenter extends BaseGroupPresenter<GroupSetContract.Group
         List<GizWifiDevice> showList = new ArrayList<>();
         List<GizWifiDevice> list = GizWifiSDK.sharedInstance().getDeviceList();
         // The delay before dids is read grows with device count. For example, 25 devices wait 1000
-        // ms and 40 or more wait 3000 ms. Responses arriving later are not counted.
+        // ms and 40 or more wait 3000 ms. While group queries are unanswered, it waits that again.
         long time = 500;
         if (list.size() < 10) {
             time = 500;
@@ -105,6 +119,14 @@ public class GroupSetPresenter extends BaseGroupPresenter<GroupSetContract.Group
         long finalTime = time;
         handler.postDelayed(new Runnable() {
             public void run() {
+                // A closed screen cancelled its queries and takes no list.
+                if (mView == null) {
+                    return;
+                }
+                if (pending > 0) {
+                    handler.postDelayed(this, finalTime);
+                    return;
+                }
                 for (GizWifiDevice device : list) {
                     if (device.isBind()) {
                         // While dids is still null, no device qualifies and the view receives an
