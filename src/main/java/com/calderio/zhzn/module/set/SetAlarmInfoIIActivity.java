@@ -291,8 +291,8 @@ public class SetAlarmInfoIIActivity extends BaseToolbarActivity<SetAlarmInfoPres
 
     /**
      * Only the threshold is checked. num 1 to 3 need [0.1, 655.35], num 4 needs [5, 655.35]
-     * and num 5 needs [1, 655.35]. num 0 has no range here; save keeps it within two bytes. The checks are written as !(value >= x),
-     * so NaN also fails.
+     * and num 5 needs [1, 655.35]. num 0 has no range here; save keeps it within two bytes. The
+     * checks are written as !(value >= x), so NaN also fails.
      */
     private boolean isSend(String limit) {
         if (TextUtils.isEmpty(limit)) {
